@@ -1,0 +1,82 @@
+package com.calbera.alarm.receivers;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+
+import com.calbera.alarm.activity.AlarmClockActivity;
+import com.calbera.alarm.module.data.room.AppDatabase;
+import com.calbera.utils.Logger;
+
+import java.util.List;
+
+import p0.a_2;
+
+import model.Alarm;
+
+import repository.AlarmRepository;
+
+/**
+ * Fires a due alarm on its own action and reschedules every stored alarm on any other broadcast.
+ */
+public class AlarmReceiver extends a_2 {
+
+    private static void scheduleAll(Context context, List<Alarm> alarms) {
+        for (Alarm ra : alarms) {
+            ra.schedule(context);
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+        try {
+            String action = intent.getAction();
+            if ("com.calbera.action.leddigitalclock".equals(action)) {
+                // A missing id extra falls back to 0 and is looked up like any other id.
+                int id = intent.getIntExtra("id", 0);
+                Alarm ra = AppDatabase.getInstance().getReminderDao().findById(id);
+
+                // Disabled alarms that are not snoozed are ignored, and their snooze time is left
+                // untouched.
+                if (ra != null &&
+                        (ra.isEnabled() || ra.isSnoozed())) {
+                    // A repeating alarm that is neither expired nor snoozed schedules its next
+                    // time without showing the alarm screen.
+                    if (!ra.isRepeating()||ra.isExpired() || ra.isSnoozed()) {
+                        // NEW_TASK is needed because the activity is started from a receiver
+                        // context, not from an activity.
+                        Intent i = new Intent(context, AlarmClockActivity.class);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        i.putExtra("extra_reminder_id", ra.getId());
+                        context.startActivity(i);
+                    }
+
+                    if (ra.isRepeating()) {
+                        ra.scheduleNext(context);
+                    } else {
+                        ra.setEnabled(false);
+                    }
+
+                    // Clearing the snooze time lets a snoozed alarm ring only once per snooze.
+                    ra.setSnoozeTime(0L);
+
+                    AlarmRepository.getInstance()
+                            .update(ra)
+                            .d();
+                }
+            } else {
+                // Any other broadcast: reschedule every stored alarm
+                AlarmRepository.getInstance()
+                        .getAlarms()
+                        .p(alarms -> {
+                            scheduleAll(context, alarms);
+                        });
+            }
+        } catch (Exception e) {
+            // Any failure is only logged, so the broadcast ends without rescheduling or updating
+            // the alarm.
+            Logger.error(e);
+        }
+    }
+}

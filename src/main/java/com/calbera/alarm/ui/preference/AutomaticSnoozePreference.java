@@ -1,0 +1,48 @@
+package com.calbera.alarm.ui.preference;
+
+import android.content.Context;
+import android.preference.ListPreference;
+import android.util.AttributeSet;
+
+import edge.lighting.digital.clock.R;
+
+import config.AlarmSettings;
+
+/**
+ * List of automatic snooze delays; stored values are milliseconds as strings, with 0 meaning
+ * never.
+ */
+public class AutomaticSnoozePreference extends ListPreference
+{
+    public AutomaticSnoozePreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initEntries(context);
+    }
+
+    public AutomaticSnoozePreference(Context context) {
+        super(context);
+        initEntries(context);
+    }
+
+    private void initEntries(Context context) {
+        String just = context.getResources().getString(R.string.never);
+        String min = context.getResources().getString(R.string.minutes);
+        // Minutes label cut to three characters, so "minutes" shows as "min".
+        if (min.length() > 3) {
+            min = min.substring(0, 3);
+        }
+        String[] entries = new String[]{just, "1 "+min, "2 "+min, "3 "+min, "4 "+min, "5 "+min, "10 "+min, "15 "+min};
+        // Values line up with entries by index, for example "15 min" maps to 900000 ms.
+        String[] entryValues = new String[]{String.valueOf(0), String.valueOf(60000), String.valueOf(120000), String.valueOf(180000), String.valueOf(240000), String.valueOf(300000), String.valueOf(600000), String.valueOf(900000)};
+        setEntryValues(entryValues);
+        setEntries(entries);
+        setDefaultValue(String.valueOf(AlarmSettings.DEFAULT_AUTOMATIC_SNOOZE));
+    }
+
+    @Override
+    public void setValue(String value) {
+        super.setValue(value);
+        // Non-zero values get the "after" prefix; 0 shows only the "never" entry.
+        setSummary((!"0".equals(value)? getContext().getResources().getString(R.string.after) + " ":"")+getEntry());
+    }
+}
