@@ -5,10 +5,10 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int anim = 0x7f01000c;
-        public static final int anim2 = 0x7f01000d;
-        public static final int fade_in = 0x7f01001e;
-        public static final int fade_out = 0x7f01001f;
+        public static final int anim = 0x7f02000c;
+        public static final int anim2 = 0x7f02000d;
+        public static final int fade_in = 0x7f02001e;
+        public static final int fade_out = 0x7f02001f;
 
         private anim() {
 
