@@ -65,6 +65,13 @@ public class DataEncoder {
             return this;
         }
 
+        @Override
+        public <U> Builder registerEncoder(Class<U> clazz, encoders.ValueEncoder<? super U> encoder) {
+            valueEncoders.put(clazz, encoder);
+            objectEncoders.remove(clazz);
+            return this;
+        }
+
         public DataEncoder build() {
             // The maps are copied so that later registrations on this builder do not change an
             // encoder already built.
