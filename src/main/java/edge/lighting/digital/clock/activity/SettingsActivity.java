@@ -25,7 +25,7 @@ import edge.lighting.digital.clock.fragment.GeneralSettingsFragment;
 import edge.lighting.digital.clock.preferences.EdgeLightingPreferences;
 import edge.lighting.digital.clock.preferences.MainPreferences;
 
-import utils.NotchUtils;
+import display.NotchUtils;
 
 public class SettingsActivity extends BaseActivity {
 
@@ -60,7 +60,7 @@ public class SettingsActivity extends BaseActivity {
         super.onCreate( savedInstanceState );
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ) {
             if ( EdgeLightingPreferences.isNotchEnabled() ) {
-                NotchUtils.setNotchMode( getWindow().getAttributes() , WindowManager.LayoutParams
+                NotchUtils.setCutoutMode( getWindow().getAttributes() , WindowManager.LayoutParams
                         .LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES );
             }
         }
@@ -96,8 +96,8 @@ public class SettingsActivity extends BaseActivity {
             // The id is stored before the fragment is replaced, so the preview button always reads
             // the tab that is currently shown.
             SettingsActivity.setSelectedFragmentId( item.getItemId() );
-            getSupportFragmentManager().a().j( R.id.fragment_container , getFragmentById( item
-                    .getItemId() ) ).d();
+            getSupportFragmentManager().beginTransaction().replace( R.id.fragment_container , getFragmentById( item
+                    .getItemId() ) ).commit();
             // Switching to any tab except general shows an interstitial.
             if ( selectedFragmentId != R.id.settings_general ) {
                 InterstitialAd.show(this);

@@ -22,9 +22,9 @@ import edge.lighting.digital.clock.preferences.ClockPreferences;
 
 import java.util.Calendar;
 
-import q2.c_2;
+import colorwheel.ColorWheel;
 
-import r2.b_2;
+import colorpicker.ColorDialogBuilder;
 
 public class ClockSettingsFragment extends Fragment {
     protected TextView  clockColor;
@@ -103,40 +103,40 @@ public class ClockSettingsFragment extends Fragment {
         // Opens a color picker that starts from the saved clock color; only the confirm action
         // saves and repaints the swatch.
         clockColor.setOnClickListener(v -> {
-            b_2 colorPickerDialogBuilder = b_2.m(getActivity());
-            colorPickerDialogBuilder.k(getResources().getString(R.string.choose_color));
-            colorPickerDialogBuilder.g(ClockPreferences.getClockColor());
-            colorPickerDialogBuilder.l(c_2.c_3.FLOWER);
-            colorPickerDialogBuilder.c(12);
+            ColorDialogBuilder colorPickerDialogBuilder = ColorDialogBuilder.with(getActivity());
+            colorPickerDialogBuilder.setTitle(getResources().getString(R.string.choose_color));
+            colorPickerDialogBuilder.setInitialColor(ClockPreferences.getClockColor());
+            colorPickerDialogBuilder.setWheelType(ColorWheel.WheelType.FLOWER);
+            colorPickerDialogBuilder.setDensity(12);
             // Saves the picked color first, then repaints the swatch from that same value.
-            colorPickerDialogBuilder.j("ok", (dialog, lastSelectedColor, allColors) -> {
+            colorPickerDialogBuilder.setPositiveButton("ok", (dialog, lastSelectedColor, allColors) -> {
                 ClockPreferences.setClockColor(lastSelectedColor);
                 setClockColor(lastSelectedColor);
             });
 
             // Cancel only closes the dialog, so the saved color stays unchanged.
-            colorPickerDialogBuilder.i("cancel",(dialog, which) -> dialog.dismiss());
+            colorPickerDialogBuilder.setNegativeButton("cancel",(dialog, which) -> dialog.dismiss());
 
-            AlertDialog alertDialog = colorPickerDialogBuilder.b();
+            AlertDialog alertDialog = colorPickerDialogBuilder.build();
             alertDialog.show();
         });
 
         setGlowColor(ClockPreferences.getGlowColor());
         // Works like the clock color picker, but reads and writes the glow color.
         glowColor.setOnClickListener(v -> {
-            b_2 colorPickerDialogBuilder = b_2.m(getActivity());
-            colorPickerDialogBuilder.k(getResources().getString(R.string.choose_color));
-            colorPickerDialogBuilder.g(ClockPreferences.getGlowColor());
-            colorPickerDialogBuilder.l(c_2.c_3.FLOWER);
-            colorPickerDialogBuilder.c(12);
-            colorPickerDialogBuilder.j("ok", (dialog, lastSelectedColor, allColors) -> {
+            ColorDialogBuilder colorPickerDialogBuilder = ColorDialogBuilder.with(getActivity());
+            colorPickerDialogBuilder.setTitle(getResources().getString(R.string.choose_color));
+            colorPickerDialogBuilder.setInitialColor(ClockPreferences.getGlowColor());
+            colorPickerDialogBuilder.setWheelType(ColorWheel.WheelType.FLOWER);
+            colorPickerDialogBuilder.setDensity(12);
+            colorPickerDialogBuilder.setPositiveButton("ok", (dialog, lastSelectedColor, allColors) -> {
                 ClockPreferences.setGlowColor(lastSelectedColor);
                 setGlowColor(lastSelectedColor);
             });
 
-            colorPickerDialogBuilder.i("cancel",(dialog, which) -> dialog.dismiss());
+            colorPickerDialogBuilder.setNegativeButton("cancel",(dialog, which) -> dialog.dismiss());
 
-            AlertDialog alertDialog = colorPickerDialogBuilder.b();
+            AlertDialog alertDialog = colorPickerDialogBuilder.build();
             alertDialog.show();
         });
 
