@@ -17,7 +17,7 @@ import com.calbera.utils.MyHandler;
 
 import edge.lighting.digital.clock.App;
 import edge.lighting.digital.clock.DigitalClock;
-import settings.AlarmSettings;
+import config.AlarmSettings;
 
 /**
  * Plays the alarm ringtone, vibrates and speaks the time, all from one handler thread; all state

@@ -32,7 +32,7 @@ import edge.lighting.digital.clock.preferences.EdgeLightingPreferences;
 import app.alarm.AlarmRingtonePlayer;
 import app.alarm.ShakeDetector;
 
-import alarmconfig.AlarmSettings;
+import config.AlarmSettings;
 
 import display.NotchUtils;
 
