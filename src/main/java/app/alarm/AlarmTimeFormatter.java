@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Formats alarm times and day labels. getDays() is indexed Sunday = 0 to Saturday = 6, matching
+ * Formats alarm times and day labels. getRepeatDays() is indexed Sunday = 0 to Saturday = 6, matching
  * Calendar.DAY_OF_WEEK minus 1.
  */
 public class AlarmTimeFormatter {
@@ -70,7 +70,7 @@ public class AlarmTimeFormatter {
 
             boolean loop = true;
             while (loop) {
-                if (!result.getDays()[j - 1]) {
+                if (!result.getRepeatDays()[j - 1]) {
                     j++;
                     daysUntil++;
                     if (j > 7) {
@@ -159,7 +159,7 @@ public class AlarmTimeFormatter {
                 return context.getResources().getString(alarm.isLaterToday() ? R.string.today : R.string.tomorrow);
             }
 
-            boolean[] daysArray = alarm.getDays();
+            boolean[] daysArray = alarm.getRepeatDays();
             int count = 0;
 
             //count selected days

@@ -12,12 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alarm.AlarmTimeFormatter;
-import app.alarm.data.AlarmRepository;
-import app.alarm.model.Alarm;
+import model.Alarm;
+
+import repository.AlarmRepository;
 
 import com.calbera.alarm.activity.SetAlarmActivity;
 
@@ -29,10 +30,10 @@ import java.util.ArrayList;
  * Rows are bound straight from the alarms list, which is held by reference rather than copied.
  */
 public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.AlarmViewHolder> {
-    private final i_2 fragmentManager;
+    private final FragmentManager fragmentManager;
     private final ArrayList<Alarm> alarms;
 
-    public AlarmAdapter(i_2 fragmentManager,ArrayList<Alarm> alarms) {
+    public AlarmAdapter(FragmentManager fragmentManager,ArrayList<Alarm> alarms) {
         this.alarms = alarms;
         this.fragmentManager = fragmentManager;
     }
@@ -83,10 +84,10 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.AlarmViewHol
             timeView.setText(AlarmTimeFormatter.formatTime(alarm));
 
             //  Display alarm title ...
-            String title = alarm.getTitle();
+            String title = alarm.getMessage();
             // A null or empty title hides the view entirely, so it takes no space in the row.
             titleView.setVisibility(title == null || title.length() == 0 ? View.GONE : View.VISIBLE);
-            titleView.setText(alarm.getTitle());
+            titleView.setText(alarm.getMessage());
 
             //  Display repeat text ...
             deleteButton.setVisibility(View.VISIBLE);
@@ -108,10 +109,10 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.AlarmViewHol
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Any toggle also clears the snooze time and saves the alarm before scheduling or
             // cancelling it.
-            Alarm alarm = alarms.get(t());
+            Alarm alarm = alarms.get(getAdapterPosition());
             alarm.setEnabled(isChecked);
-            alarm.setSnoozeUntil(0);
-            AlarmRepository.getInstance().save(alarm).run();
+            alarm.setSnoozeTime(0);
+            AlarmRepository.getInstance().update(alarm).subscribe();
             if (isChecked) {
                 alarm.schedule(buttonView.getContext());
             } else {
@@ -124,14 +125,14 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.AlarmViewHol
         public void onClick(View view) {
             // The alarm is looked up once here. The delete callbacks then keep this alarm even if
             // the row is rebound while the dialog is open.
-            Alarm alarm = alarms.get(t());
+            Alarm alarm = alarms.get(getAdapterPosition());
             switch (view.getId()){
                 // These views all open the editor for this alarm's id.
                 case R.id.txt_time:
                 case R.id.rowItem:
                 case R.id.txt_title:
                 case R.id.txt_repeat:
-                    SetAlarmActivity.start(
+                    SetAlarmActivity.start2(
                             view.getContext(),
                             alarm.getId()
                     );
@@ -160,7 +161,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.AlarmViewHol
         private static void onConfirmDelete(Alarm alarm, View view, DialogInterface dialog, int which) {
             // The alarm is cancelled only once removal completes, while the dialog closes at once
             // without waiting for it.
-            AlarmRepository.getInstance().remove(alarm).onComplete(() -> {
+            AlarmRepository.getInstance().remove(alarm).subscribe(() -> {
                 deleteAlarm(alarm, view);
             });
             dialog.dismiss();

@@ -1,6 +1,7 @@
 package com.calbera.alarm.receivers;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
@@ -10,8 +11,6 @@ import com.calbera.utils.Logger;
 
 import java.util.List;
 
-import p0.a_2;
-
 import model.Alarm;
 
 import repository.AlarmRepository;
@@ -19,7 +18,7 @@ import repository.AlarmRepository;
 /**
  * Fires a due alarm on its own action and reschedules every stored alarm on any other broadcast.
  */
-public class AlarmReceiver extends a_2 {
+public class AlarmReceiver extends BroadcastReceiver {
 
     private static void scheduleAll(Context context, List<Alarm> alarms) {
         for (Alarm ra : alarms) {
@@ -32,7 +31,7 @@ public class AlarmReceiver extends a_2 {
     public void onReceive(final Context context, Intent intent) {
         try {
             String action = intent.getAction();
-            if ("com.calbera.action.leddigitalclock".equals(action)) {
+            if ("com.example.action.leddigitalclock".equals(action)) {
                 // A missing id extra falls back to 0 and is looked up like any other id.
                 int id = intent.getIntExtra("id", 0);
                 Alarm ra = AppDatabase.getInstance().getReminderDao().findById(id);
@@ -63,13 +62,13 @@ public class AlarmReceiver extends a_2 {
 
                     AlarmRepository.getInstance()
                             .update(ra)
-                            .d();
+                            .subscribe();
                 }
             } else {
                 // Any other broadcast: reschedule every stored alarm
                 AlarmRepository.getInstance()
                         .getAlarms()
-                        .p(alarms -> {
+                        .subscribe(alarms -> {
                             scheduleAll(context, alarms);
                         });
             }

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import androidx.core.app.q_2;
+import androidx.core.app.NotificationCompat;
 
 import app.alarm.AlarmTimeFormatter;
 
@@ -20,7 +20,7 @@ import edge.lighting.digital.clock.R;
 
 import java.util.List;
 
-import k8.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import model.Alarm;
 
@@ -32,7 +32,7 @@ import repository.AlarmRepository;
  */
 public class AlarmForegroundService extends Service {
 
-    protected final b_2 disposables = new b_2();
+    protected final CompositeDisposable disposables = new CompositeDisposable();
 
     private String createNotificationChannel(NotificationManager notificationManager) {
         String channelId = "my_alarm_channelid";
@@ -64,13 +64,13 @@ public class AlarmForegroundService extends Service {
         }
         // Notification id 101 is reused, so each update replaces the shown notification instead of
         // adding one.
-        startForeground(101, new q_2.d_2(this, channelId).n(true).j(getText(R.string.next_alarm)).i(AlarmTimeFormatter.getAlarmDayLabel(getApplicationContext(),alarm) + " " + AlarmTimeFormatter.formatTime(alarm)).p(R.drawable.ic_set_alarm_notification).o(-2).f("service").h(startApp).b());
+        startForeground(101, new NotificationCompat.Builder(this, channelId).setOngoing(true).setContentTitle(getText(R.string.next_alarm)).setContentText(AlarmTimeFormatter.getAlarmDayLabel(getApplicationContext(),alarm) + " " + AlarmTimeFormatter.formatTime(alarm)).setSmallIcon(R.drawable.ic_set_alarm_notification).setPriority(-2).setCategory("service").setContentIntent(startApp).build());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.f();
+        disposables.clear();
     }
 
     @Override
@@ -78,10 +78,10 @@ public class AlarmForegroundService extends Service {
         super.onStartCommand(intent, flags, startId);
         // Clearing earlier subscriptions first keeps repeated start commands from stacking
         // listeners.
-        disposables.f();
-        disposables.a(AlarmRepository.getInstance()
+        disposables.clear();
+        disposables.add(AlarmRepository.getInstance()
                 .getAlarms()
-                .p(alarms -> {
+                .subscribe(alarms -> {
                     showNextAlarm(alarms);
                 }));
         // Sticky, so the system restarts the service after killing it and the next alarm is shown

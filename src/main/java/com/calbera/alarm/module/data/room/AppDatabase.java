@@ -4,17 +4,16 @@ import com.calbera.utils.Logger;
 
 import config.AlarmSettings;
 
-import t0.t_2;
-import t0.u_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import dao.ReminderDao;
-
-import w0.j_2;
 
 /**
  * Single shared database handle, built lazily from the application context on first use.
  */
-public abstract class AppDatabase extends u_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     public abstract ReminderDao getReminderDao();
     private static AppDatabase instance;
@@ -23,23 +22,23 @@ public abstract class AppDatabase extends u_2 {
         // The null check is not synchronized, so two threads arriving together can each build a
         // database instance.
         if(instance == null) {
-            instance = t_2.a(AlarmSettings.getInstance().getContext(),
+            instance = Room.databaseBuilder(AlarmSettings.getInstance().getContext(),
                     AppDatabase.class, "calbera_database.db")
-                    .c()
-                    .e()
-                    .a(new u_2.b_2() {
+                    .allowMainThreadQueries()
+                    .fallbackToDestructiveMigration()
+                    .addCallback(new RoomDatabase.Callback() {
                         @Override
-                        public void a(j_2 db) {
-                            super.a(db);
+                        public void onCreate(SupportSQLiteDatabase db) {
+                            super.onCreate(db);
                             Logger.info("=== Local Calbera DB created ===");
                         }
 
                         @Override
-                        public void c(j_2 db) {
-                            super.c(db);
+                        public void onOpen(SupportSQLiteDatabase db) {
+                            super.onOpen(db);
                         }
                     })
-                    .d();
+                    .build();
         }
         return instance;
     }
