@@ -32,7 +32,7 @@ public class AdMobBanner {
             // With an anchor the views are searched inside it, otherwise in the activity layout.
             ShimmerFrameLayout containerShimmer = anchor != null ? anchor.findViewById(R.id.shimmer_container) : activity.findViewById(R.id.shimmer_container);
             containerShimmer.setVisibility(View.VISIBLE);
-            containerShimmer.c();
+            containerShimmer.startShimmer();
 
             String adUnitId = CalberaUtils.getStringFromResources(activity, Placement.admob_banner);
 
@@ -51,13 +51,13 @@ public class AdMobBanner {
                 @Override
                 public void onAdFailedToLoad(l_2 loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
-                    containerShimmer.d();
+                    containerShimmer.stopShimmer();
                     containerShimmer.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    containerShimmer.d();
+                    containerShimmer.stopShimmer();
                     containerShimmer.setVisibility(View.GONE);
                 }
             });

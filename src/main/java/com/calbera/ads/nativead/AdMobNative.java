@@ -47,7 +47,7 @@ public class AdMobNative {
             containerShimmer.setVisibility(View.VISIBLE);
             // Start the shimmer placeholder before the request so there is a loading effect while
             // the ad loads; both callbacks stop and hide it.
-            containerShimmer.c();
+            containerShimmer.startShimmer();
 
             w_2 videoOptions = new w_2.a_2()
                     .b(true)
@@ -70,7 +70,7 @@ public class AdMobNative {
                         try {
                             // Runs when the ad arrives: the shimmer is stopped and hidden whether
                             // or not a placeholder exists to show the ad.
-                            containerShimmer.d();
+                            containerShimmer.stopShimmer();
                             containerShimmer.setVisibility(View.GONE);
 
                             FrameLayout placeholder;
@@ -101,7 +101,7 @@ public class AdMobNative {
                         @Override
                         public void onAdFailedToLoad(l_2 adError) {
                             try {
-                                containerShimmer.d();
+                                containerShimmer.stopShimmer();
                                 containerShimmer.setVisibility(View.GONE);
                             } catch (Throwable e) {
                                 Logger.error(e);

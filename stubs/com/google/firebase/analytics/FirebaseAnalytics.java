@@ -1,0 +1,22 @@
+// Stand-in for Firebase Analytics (not served): events go to the log, nowhere else.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    /** Logs an event. */
+    public void a(String name, Bundle params) {
+        Log.i("FirebaseAnalytics", "event " + name + (params != null ? " " + params : ""));
+    }
+}
