@@ -14,7 +14,7 @@ import edge.lighting.digital.clock.R;
  */
 public class BatteryForegroundService extends Service {
 
-    private static boolean isReceiverRegistered;
+    private boolean isReceiverRegistered;
 
     public class ServiceBinder extends Binder {
         public BatteryForegroundService getService() {

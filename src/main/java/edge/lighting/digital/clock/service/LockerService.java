@@ -22,7 +22,7 @@ import edge.lighting.digital.clock.R;
 public class LockerService extends Service {
 
     private static final String CHANNEL_ID = "edge_lighting_service";
-    private static boolean isReceiverRegistered;
+    private boolean isReceiverRegistered;
 
     public class ServiceBinder extends Binder {
         public LockerService getService() {
@@ -39,7 +39,7 @@ public class LockerService extends Service {
 
     public void forceForeground() {
         startForeground(this, 1, R.string.locker_service_running);
-        // The receiver is registered on the application, once per process.
+        // The receiver is registered on the application, once per service.
         if (!isReceiverRegistered) {
             isReceiverRegistered = true;
             App.getInstance().registerLockerReceiver();
