@@ -234,7 +234,7 @@ public class PreviewAlarmClockActivity extends BaseActivity {
     }
   }
 
-  private void dismiss() {
+  protected void dismiss() {
     try {
       AlarmRingtonePlayer.stopAlarm();
       // The field is cleared after unregistering, so a second dismiss or snooze does not
@@ -257,7 +257,7 @@ public class PreviewAlarmClockActivity extends BaseActivity {
   }
 
   @SuppressLint("SetTextI18n")
-  private void showCountdown() {
+  protected void showCountdown() {
     try {
       AlarmRingtonePlayer.stopAlarm();
       if (screenReceiver != null) {

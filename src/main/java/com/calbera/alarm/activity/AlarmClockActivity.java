@@ -1,0 +1,63 @@
+package com.calbera.alarm.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.calbera.alarm.module.data.room.AppDatabase;
+
+import config.AlarmSettings;
+
+import model.Alarm;
+
+import repository.AlarmRepository;
+
+/**
+ * Rings for the stored alarm named by extra_reminder_id, as the preview rings for its message.
+ * Snoozing stores and schedules the alarm's snooze time; the automatic dismiss and snooze delays
+ * of the settings end the ringing on their own.
+ */
+public class AlarmClockActivity extends PreviewAlarmClockActivity {
+
+  private final Handler automaticHandler = new Handler(Looper.getMainLooper());
+  private Alarm alarm;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    alarm = AppDatabase.getInstance().getReminderDao().findById(getIntent().getIntExtra("extra_reminder_id", 0));
+    // The preview rings for the title extra, so the stored message is handed on as that title.
+    if (alarm != null) {
+      getIntent().putExtra("extra_reminder_title", alarm.getMessage());
+    }
+    super.onCreate(savedInstanceState);
+    if (AlarmSettings.automaticSnooze > 0) {
+      automaticHandler.postDelayed(this::showCountdown, AlarmSettings.automaticSnooze);
+    }
+    if (AlarmSettings.automaticDismiss > 0) {
+      automaticHandler.postDelayed(this::dismiss, AlarmSettings.automaticDismiss);
+    }
+  }
+
+  @Override
+  protected void dismiss() {
+    automaticHandler.removeCallbacksAndMessages(null);
+    super.dismiss();
+  }
+
+  @Override
+  protected void showCountdown() {
+    automaticHandler.removeCallbacksAndMessages(null);
+    super.showCountdown();
+    if (alarm != null) {
+      alarm.setSnoozeTime(System.currentTimeMillis() + AlarmSettings.snoozeMinutes * 60000L);
+      addDisposable(AlarmRepository.getInstance()
+        .update(alarm)
+        .subscribe(this::scheduleSnooze)
+      );
+    }
+  }
+
+  private void scheduleSnooze() {
+    alarm.schedule(getApplicationContext());
+  }
+}
