@@ -5,9 +5,12 @@ import android.content.Context;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
+import androidx.room.TypeConverters;
 
 import app.alarm.AlarmScheduler;
 import app.alarm.AlarmTimeFormatter;
+
+import dao.RepeatDaysConverter;
 
 import java.util.Calendar;
 
@@ -32,6 +35,7 @@ public class Alarm {
     private int minute;
 
     @ColumnInfo(name = "repeats")
+    @TypeConverters(RepeatDaysConverter.class)
     private boolean[] repeatDays;
 
     @ColumnInfo(name = "isEnable")

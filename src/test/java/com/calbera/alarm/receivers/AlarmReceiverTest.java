@@ -143,15 +143,11 @@ public class AlarmReceiverTest {
 
     @Test
     public void oneOffRingsOnceAndIsDisabled() {
-        add(8, 20, 0, new boolean[7], true);
-        assertEquals(read8Today(), scheduledFor(8).getTriggerAtMs());
+        Alarm alarm = add(8, 20, 0, new boolean[7], true);
+        assertEquals(alarm.getTodayCalendar().getTimeInMillis(), scheduledFor(8).getTriggerAtMs());
         fire(8);
         assertEquals(8, shadowOf(app).getNextStartedActivity().getIntExtra("extra_reminder_id", 0));
         assertFalse(stored(8).isEnabled());
-    }
-
-    private long read8Today() {
-        return stored(8).getTodayCalendar().getTimeInMillis();
     }
 
     @Test
