@@ -1,6 +1,5 @@
-// Stand-in for the AdMob SDK (not served), under the names the ads module calls.
-// The plain full-screen ad that the interstitial and rewarded stand-ins show: a grey screen
-// saying "Ad" with a Close button; closing runs onClose, then the dismissed callback.
+// Stand-in helper for the AdMob and Facebook ad stand-ins (neither SDK is served): the plain
+// full-screen ad they show, a grey screen saying "Ad" with a Close button.
 package i3;
 
 import android.app.Activity;
@@ -16,12 +15,10 @@ public final class FullScreenAd {
     private FullScreenAd() {
     }
 
-    public static void show(Activity activity, k_2 callback, Runnable onClose) {
+    /** Shows the ad over activity, false when there is no live activity; closing it runs onClosed. */
+    public static boolean show(Activity activity, Runnable onClosed) {
         if (activity == null || activity.isFinishing()) {
-            if (callback != null) {
-                callback.onAdFailedToShowFullScreenContent(new a_2(0, "No activity to show the ad in"));
-            }
-            return;
+            return false;
         }
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         LinearLayout layout = new LinearLayout(activity);
@@ -39,7 +36,14 @@ public final class FullScreenAd {
         layout.addView(close);
         dialog.setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         dialog.setCancelable(false);
-        dialog.setOnDismissListener(d -> {
+        dialog.setOnDismissListener(d -> onClosed.run());
+        dialog.show();
+        return true;
+    }
+
+    /** Shows the ad for an AdMob full-screen ad, telling callback; onClose runs before the dismissed callback. */
+    public static void show(Activity activity, k_2 callback, Runnable onClose) {
+        boolean shown = show(activity, () -> {
             if (onClose != null) {
                 onClose.run();
             }
@@ -47,10 +51,14 @@ public final class FullScreenAd {
                 callback.onAdDismissedFullScreenContent();
             }
         });
-        dialog.show();
-        if (callback != null) {
+        if (callback == null) {
+            return;
+        }
+        if (shown) {
             callback.onAdShowedFullScreenContent();
             callback.onAdImpression();
+        } else {
+            callback.onAdFailedToShowFullScreenContent(new a_2(0, "No activity to show the ad in"));
         }
     }
 }

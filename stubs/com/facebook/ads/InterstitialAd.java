@@ -1,19 +1,14 @@
 // Stand-in for the Facebook Audience Network SDK (not served), with the members the ads module calls.
-// An interstitial: a placement id that exists loads; showing it shows a plain full-screen ad
-// with a Close button, and closing it reaches onInterstitialDismissed.
+// An interstitial: a placement id that exists loads; showing it shows the plain full-screen ad
+// (i3.FullScreenAd), and closing it reaches onInterstitialDismissed.
 package com.facebook.ads;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import i3.FullScreenAd;
 
 public class InterstitialAd implements Ad {
     private final Context context;
@@ -56,37 +51,22 @@ public class InterstitialAd implements Ad {
 
     /** Shows the loaded ad; false when it can't be shown. */
     public boolean show() {
-        if (!loaded || !(context instanceof Activity) || ((Activity) context).isFinishing()) {
+        if (!loaded || !(context instanceof Activity)) {
             return false;
         }
-        loaded = false;
-        Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER);
-        layout.setBackgroundColor(Color.DKGRAY);
-        TextView text = new TextView(context);
-        text.setText("Ad");
-        text.setTextColor(Color.WHITE);
-        text.setTextSize(32);
-        Button close = new Button(context);
-        close.setText("Close");
-        close.setOnClickListener(v -> dialog.dismiss());
-        layout.addView(text);
-        layout.addView(close);
-        dialog.setContentView(layout);
-        dialog.setCancelable(false);
-        dialog.setOnDismissListener(d -> {
+        boolean shown = FullScreenAd.show((Activity) context, () -> {
             if (listener != null) {
                 listener.onInterstitialDismissed(this);
             }
         });
-        dialog.show();
-        if (listener != null) {
-            listener.onInterstitialDisplayed(this);
-            listener.onLoggingImpression(this);
+        if (shown) {
+            loaded = false;
+            if (listener != null) {
+                listener.onInterstitialDisplayed(this);
+                listener.onLoggingImpression(this);
+            }
         }
-        return true;
+        return shown;
     }
 
     public static class LoadConfig {
