@@ -64,6 +64,14 @@ public class AdsTest {
 
         clickClose(ShadowDialog.getLatestDialog());
         assertEquals(List.of("closed"), events);
+
+        // AdMob's ad is used up; the Facebook ad loaded beside it comes next.
+        InterstitialAd.show(activity, () -> events.add("closed again"));
+        gauge = shadowOf(activity).getNextStartedActivity();
+        Robolectric.buildActivity(StartProgressAdActivity.class, gauge).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        clickClose(ShadowDialog.getLatestDialog());
+        assertEquals(List.of("closed", "closed again"), events);
     }
 
     @Test
