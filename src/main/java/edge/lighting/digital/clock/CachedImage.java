@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -46,8 +44,6 @@ public class CachedImage {
                     if (CachedImage.filename.contains(context.getPackageName())) {
                         // Asynchronous; the bitmap arrives later through onResourceReady, and the
                         // loaded source is the stored background preference, not the passed name.
-                        // Glide's into() must run on the main thread.
-                        new Handler(Looper.getMainLooper()).post(() ->
                         Glide.with(context).asBitmap().load(MainPreferences.getBackgroundImage()).into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -57,7 +53,7 @@ public class CachedImage {
                             @Override
                             public void onLoadCleared(Drawable placeholder) {
                             }
-                        }));
+                        });
                     } else {
                         InputStream is = context.getAssets().open("images/" + CachedImage.filename);
                         image = new SoftReference<>(BitmapFactory.decodeStream(is));
