@@ -55,7 +55,11 @@ public class AlarmClockActivityTest {
         AlarmsActivityTest.resetSingletons(app);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         alarmManager = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        // The ringtone plays through a MediaPlayer, on a non-silent alarm stream.
+        recordRingtones(app, players);
+    }
+
+    /** The ringtone plays through a MediaPlayer, on a non-silent alarm stream: each is recorded. */
+    static void recordRingtones(Application app, List<MediaPlayer> players) {
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(AlarmSettings.ringtoneUri)),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -66,10 +70,10 @@ public class AlarmClockActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Drags the slider's handle from the middle to one end. */
-    static void slide(View activityView, boolean right) {
+    /** Drags the slider's handle from the middle to a place given as a fraction of its width. */
+    static void slide(View activityView, float to) {
         SlideActionView slider = activityView.findViewById(R.id.slideActionView);
-        float middle = slider.getWidth() / 2f, y = slider.getHeight() / 2f, end = right ? slider.getWidth() : 0;
+        float middle = slider.getWidth() / 2f, y = slider.getHeight() / 2f, end = to * slider.getWidth();
         long t = SystemClock.uptimeMillis();
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, middle, y, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, end, y, 0));
@@ -83,7 +87,11 @@ public class AlarmClockActivityTest {
     }
 
     private ShadowAlarmManager.ScheduledAlarm scheduledFor(int id) {
-        for (ShadowAlarmManager.ScheduledAlarm a : alarmManager.getScheduledAlarms()) {
+        return scheduledFor(app, id);
+    }
+
+    static ShadowAlarmManager.ScheduledAlarm scheduledFor(Application app, int id) {
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
             if (shadowOf(a.operation).getSavedIntent().getIntExtra("id", -1) == id) {
                 return a;
             }
@@ -117,7 +125,7 @@ public class AlarmClockActivityTest {
         assertTrue(ringing());
 
         long before = System.currentTimeMillis();
-        slide(activity.getWindow().getDecorView(), false);
+        slide(activity.getWindow().getDecorView(), 0);
         assertFalse(ringing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.textCountdown).getVisibility());
         long snoozeTime = stored(42).getSnoozeTime();
@@ -128,7 +136,7 @@ public class AlarmClockActivityTest {
         activity = ring(42);
         assertTrue(ringing());
         assertEquals(0, stored(42).getSnoozeTime());
-        slide(activity.getWindow().getDecorView(), true);
+        slide(activity.getWindow().getDecorView(), 1);
         assertFalse(ringing());
         assertTrue(activity.isFinishing());
         assertEquals(0, stored(42).getSnoozeTime());

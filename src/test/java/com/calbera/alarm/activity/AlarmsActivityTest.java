@@ -8,10 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calbera.alarm.module.data.room.AppDatabase;
 
 import config.AlarmSettings;
+
+import dialog.TextInputDialog;
 
 import edge.lighting.digital.clock.R;
 
@@ -56,6 +56,9 @@ public class AlarmsActivityTest {
         for (Class<?> c : new Class<?>[]{AppDatabase.class, AlarmRepository.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
+            if (f.get(null) instanceof AppDatabase) {
+                ((AppDatabase) f.get(null)).close();
+            }
             f.set(null, null);
         }
     }
@@ -106,13 +109,7 @@ public class AlarmsActivityTest {
     }
 
     private boolean scheduled(Alarm alarm) {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        for (ShadowAlarmManager.ScheduledAlarm s : alarms.getScheduledAlarms()) {
-            if (shadowOf(s.operation).getSavedIntent().getIntExtra("id", -1) == alarm.getId()) {
-                return true;
-            }
-        }
-        return false;
+        return AlarmClockActivityTest.scheduledFor(app, alarm.getId()) != null;
     }
 
     @Test
@@ -149,6 +146,8 @@ public class AlarmsActivityTest {
         idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         EditText input = dialog.findViewById(android.R.id.edit);
+        input.setText("x".repeat(120));
+        assertEquals(TextInputDialog.MAX_LENGTH, input.length());
         input.setText("Wake up");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

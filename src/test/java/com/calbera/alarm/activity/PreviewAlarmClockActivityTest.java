@@ -6,13 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.net.Uri;
-
-import config.AlarmSettings;
 
 import edge.lighting.digital.clock.R;
 
@@ -25,9 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreviewAlarmClockActivityTest {
@@ -38,12 +31,8 @@ public class PreviewAlarmClockActivityTest {
         AlarmsActivityTest.resetSingletons(app);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         ShadowSettings.setCanDrawOverlays(true);
-        // The ringtone plays through a MediaPlayer, on a non-silent alarm stream.
-        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(AlarmSettings.ringtoneUri)),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
         List<MediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        AlarmClockActivityTest.recordRingtones(app, players);
 
         SetAlarmActivity set = Robolectric.buildActivity(SetAlarmActivity.class).setup().get();
         set.findViewById(R.id.preview).performClick();
@@ -53,7 +42,10 @@ public class PreviewAlarmClockActivityTest {
         MediaPlayer player = players.get(players.size() - 1);
         assertTrue(player.isPlaying());
 
-        AlarmClockActivityTest.slide(preview.getWindow().getDecorView(), true);
+        // Let go half-way: the handle goes back and the alarm rings on.
+        AlarmClockActivityTest.slide(preview.getWindow().getDecorView(), 0.75f);
+        assertTrue(player.isPlaying());
+        AlarmClockActivityTest.slide(preview.getWindow().getDecorView(), 1);
         assertFalse(player.isPlaying());
         assertTrue(preview.isFinishing());
     }
