@@ -10,8 +10,6 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Checkable;
 
@@ -30,6 +28,7 @@ import java.time.Duration;
 
 import edge.lighting.digital.clock.R;
 import edge.lighting.digital.clock.fragment.BorderSettingsFragment;
+import edge.lighting.digital.clock.fragment.ViewFinder;
 import edge.lighting.digital.clock.preferences.MainPreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,26 +82,10 @@ public class SettingsActivityTest {
 
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
-        Button close = findButton(ad.getWindow().getDecorView());
-        close.performClick();
+        ViewFinder.find(ad.getWindow().getDecorView(), Button.class).performClick();
         idle();
         assertFalse(ad.isShowing());
         assertFalse(activity.isFinishing());
-    }
-
-    private static Button findButton(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button button = findButton(((ViewGroup) view).getChildAt(i));
-                if (button != null) {
-                    return button;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

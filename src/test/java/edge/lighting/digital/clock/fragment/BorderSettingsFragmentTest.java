@@ -88,7 +88,7 @@ public class BorderSettingsFragmentTest {
         assertTrue(presets.getChildAt(2).isSelected());
 
         activity.findViewById(R.id.buttonColor2).performClick();
-        int picked = ColorPicking.pick(30, 10);
+        int picked = ViewFinder.pickColor(30, 10);
         assertEquals(picked, EdgeLightingPreferences.getColorsArray()[1]);
         assertEquals(picked, shownColors()[1]);
         assertEquals("none", EdgeLightingPreferences.getColorPreset());

@@ -85,13 +85,13 @@ public class ClockSettingsFragmentTest {
     public void colourPickersChangeClockAndGlowColours() {
         int clockColor = ClockPreferences.getClockColor();
         click(R.id.clockColor);
-        int picked = ColorPicking.pick(30, 10);
+        int picked = ViewFinder.pickColor(30, 10);
         assertNotEquals(clockColor, picked);
         assertEquals(picked, ClockPreferences.getClockColor());
         assertEquals(picked, swatchColor(R.id.clockColor));
 
         click(R.id.glowColor);
-        picked = ColorPicking.pick(10, 30);
+        picked = ViewFinder.pickColor(10, 30);
         assertEquals(picked, ClockPreferences.getGlowColor());
         assertEquals(picked, swatchColor(R.id.glowColor));
     }

@@ -20,7 +20,7 @@ import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -140,7 +140,7 @@ public class GeneralSettingsFragmentTest {
 
         Intent crop = shadowOf(activity).getNextStartedActivity();
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        findButton(cropper.getWindow().getDecorView()).performClick();
+        ViewFinder.find(cropper.getWindow().getDecorView(), Button.class).performClick();
         shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         idle();
 
@@ -156,20 +156,5 @@ public class GeneralSettingsFragmentTest {
         assertNotNull(drawn);
         int pixel = drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
         assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 50 && Color.green(pixel) < 50);
-    }
-
-    private static View findButton(View view) {
-        if (view instanceof android.widget.Button) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View button = findButton(((ViewGroup) view).getChildAt(i));
-                if (button != null) {
-                    return button;
-                }
-            }
-        }
-        return null;
     }
 }
