@@ -34,7 +34,7 @@ import edge.lighting.digital.clock.service.BatteryForegroundService;
 import edge.lighting.digital.clock.service.BorderLightLiveWallpaper;
 import edge.lighting.digital.clock.service.LockerService;
 
-import alarm.AlarmSettings;
+import config.AlarmSettings;
 
 import java.util.List;
 import java.util.Locale;
