@@ -15,14 +15,12 @@ import android.service.wallpaper.WallpaperService;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,13 +30,13 @@ public class BorderLightLiveWallpaperTest {
     private static final int HEIGHT = 400;
 
     @Test
-    public void engineDrawsBorderFramesWhileVisible() {
+    public void engineDrawsBorderFramesWhileVisible() throws InterruptedException {
         WallpaperService.Engine engine = Robolectric.setupService(BorderLightLiveWallpaper.class).onCreateEngine();
         BitmapSurface surface = new BitmapSurface();
         engine.onSurfaceChanged(new BitmapHolder(surface), PixelFormat.RGBA_8888, WIDTH, HEIGHT);
         engine.onVisibilityChanged(true);
-        // The border grows in after 300 ms; each frame posts the next one.
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        // The border grows in over 1.3 s of real time (System.nanoTime); each frame posts the next one.
+        Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).runOneTask();
         shadowOf(Looper.getMainLooper()).runOneTask();
 
