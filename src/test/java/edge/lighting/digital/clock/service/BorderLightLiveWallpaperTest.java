@@ -15,6 +15,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,9 @@ public class BorderLightLiveWallpaperTest {
     public void engineDrawsBorderFramesWhileVisible() throws InterruptedException {
         WallpaperService.Engine engine = Robolectric.setupService(BorderLightLiveWallpaper.class).onCreateEngine();
         BitmapSurface surface = new BitmapSurface();
-        engine.onSurfaceChanged(new BitmapHolder(surface), PixelFormat.RGBA_8888, WIDTH, HEIGHT);
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {SurfaceHolder.class}, (proxy, method, args) -> method.getName().equals("getSurface") ? surface : null);
+        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, WIDTH, HEIGHT);
         engine.onVisibilityChanged(true);
         // The border grows in over 1.3 s of real time (System.nanoTime); each frame posts the next one.
         Thread.sleep(1500);
@@ -60,27 +63,5 @@ public class BorderLightLiveWallpaperTest {
 
         @Override public Canvas lockCanvas(Rect dirty) { return new Canvas(frame); }
         @Override public void unlockCanvasAndPost(Canvas canvas) { frames++; }
-    }
-
-    private static class BitmapHolder implements SurfaceHolder {
-        private final Surface surface;
-
-        BitmapHolder(Surface surface) {
-            this.surface = surface;
-        }
-
-        @Override public Surface getSurface() { return surface; }
-        @Override public Rect getSurfaceFrame() { return new Rect(0, 0, WIDTH, HEIGHT); }
-        @Override public void addCallback(Callback callback) { }
-        @Override public void removeCallback(Callback callback) { }
-        @Override public boolean isCreating() { return false; }
-        @Override public void setType(int type) { }
-        @Override public void setFixedSize(int width, int height) { }
-        @Override public void setSizeFromLayout() { }
-        @Override public void setFormat(int format) { }
-        @Override public void setKeepScreenOn(boolean screenOn) { }
-        @Override public Canvas lockCanvas() { return surface.lockCanvas(null); }
-        @Override public Canvas lockCanvas(Rect dirty) { return surface.lockCanvas(dirty); }
-        @Override public void unlockCanvasAndPost(Canvas canvas) { surface.unlockCanvasAndPost(canvas); }
     }
 }
