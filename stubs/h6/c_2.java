@@ -3,8 +3,6 @@
 package h6;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 public class c_2 {
     public interface OnUpdated {
@@ -18,9 +16,9 @@ public class c_2 {
     c_2() {
     }
 
-    /** Updates the consent state; the success listener hears it on the main thread. */
+    /** Updates the consent state: there is nothing to ask, so the success listener hears it at once. */
     public void a(Activity activity, d_2 params, OnUpdated onUpdated, OnError onError) {
-        new Handler(Looper.getMainLooper()).post(onUpdated::onConsentInfoUpdated);
+        onUpdated.onConsentInfoUpdated();
     }
 
     /** The consent status: 1, not required. */

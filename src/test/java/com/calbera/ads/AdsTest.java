@@ -49,8 +49,8 @@ public class AdsTest {
     }
 
     @Test
-    public void interstitialShowsAfterTheProgressScreenAndCloses() {
-        InterstitialAd.lastInterstitialTime = 0;
+    public void interstitialShowsAfterTheProgressScreenAndCloses() throws Exception {
+        AdsState.clearInterstitials();
         InterstitialAd.load(activity);
         shadowOf(Looper.getMainLooper()).idle();
 

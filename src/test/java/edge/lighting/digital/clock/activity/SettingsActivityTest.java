@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.Checkable;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.calbera.ads.AdsState;
 import com.calbera.ads.activity.StartProgressAdActivity;
 import com.calbera.ads.interstitial.InterstitialAd;
 
@@ -66,8 +67,8 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void movingBetweenTabsShowsAnInterstitialAndReturns() {
-        InterstitialAd.lastInterstitialTime = 0;
+    public void movingBetweenTabsShowsAnInterstitialAndReturns() throws Exception {
+        AdsState.clearInterstitials();
         InterstitialAd.load(activity);
         idle();
 
