@@ -58,11 +58,15 @@ public class AlarmClockActivityTest {
         recordRingtones(app, players);
     }
 
-    /** The ringtone plays through a MediaPlayer, on a non-silent alarm stream: each is recorded. */
+    /**
+     * The ringtone plays through a MediaPlayer, on a non-silent alarm stream: each is recorded. It lasts
+     * 10 minutes, longer than any wait here: one that ended as the automatic snooze came would be left
+     * unstopped, and the ringtone player's own thread could start it again.
+     */
     static void recordRingtones(Application app, List<MediaPlayer> players) {
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(AlarmSettings.ringtoneUri)),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
+                new ShadowMediaPlayer.MediaInfo(600000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
