@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 
+import app.alarm.AlarmTimeFormatter;
+
 import edge.lighting.digital.clock.preferences.ClockPreferences;
 
 import java.lang.reflect.Field;
+import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -42,6 +45,7 @@ public class AlarmForegroundServiceTest {
         // Local time 12:xx, so 20:00 is later today and 06:00 tomorrow.
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(new SimpleTimeZone((12 - utcHour) * 3600000, "noon"));
+        formatIn(TimeZone.getDefault());
         Application app = RuntimeEnvironment.getApplication();
         AlarmSettings.initialize(app);
         ClockPreferences.initialize(app);
@@ -54,8 +58,18 @@ public class AlarmForegroundServiceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         TimeZone.setDefault(zone);
+        formatIn(zone);
+    }
+
+    /** The formatter's shared formats keep the zone that was the default when an earlier test loaded it. */
+    private static void formatIn(TimeZone zone) throws Exception {
+        for (String name : new String[]{"timeFormat12", "timeFormat24"}) {
+            Field f = AlarmTimeFormatter.class.getDeclaredField(name);
+            f.setAccessible(true);
+            ((DateFormat) f.get(null)).setTimeZone(zone);
+        }
     }
 
     @Test
