@@ -7,6 +7,7 @@ import android.os.IBinder;
 
 import edge.lighting.digital.clock.App;
 import edge.lighting.digital.clock.R;
+import edge.lighting.digital.clock.preferences.MainPreferences;
 
 /**
  * Keeps the process alive in the foreground so that App's power receivers can start and stop the
@@ -14,7 +15,7 @@ import edge.lighting.digital.clock.R;
  */
 public class BatteryForegroundService extends Service {
 
-    private boolean isReceiverRegistered;
+    private static App registeredOn;
 
     public class ServiceBinder extends Binder {
         public BatteryForegroundService getService() {
@@ -30,9 +31,14 @@ public class BatteryForegroundService extends Service {
     }
 
     public void forceForeground() {
+        if (!MainPreferences.isStartWhenCharging()) {
+            LockerService.stop(this);
+            return;
+        }
         LockerService.startForeground(this, 2, R.string.battery_service_running);
-        if (!isReceiverRegistered) {
-            isReceiverRegistered = true;
+        // The receivers are registered on the application, once per process.
+        if (registeredOn != App.getInstance()) {
+            registeredOn = App.getInstance();
             App.getInstance().registerBatteryReceivers();
         }
     }

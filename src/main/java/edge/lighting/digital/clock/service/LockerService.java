@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import edge.lighting.digital.clock.App;
 import edge.lighting.digital.clock.R;
+import edge.lighting.digital.clock.preferences.MainPreferences;
 
 /**
  * Keeps the process alive in the foreground so that App's screen-off receiver can start the lock
@@ -22,7 +23,7 @@ import edge.lighting.digital.clock.R;
 public class LockerService extends Service {
 
     private static final String CHANNEL_ID = "edge_lighting_service";
-    private boolean isReceiverRegistered;
+    private static App registeredOn;
 
     public class ServiceBinder extends Binder {
         public LockerService getService() {
@@ -38,12 +39,24 @@ public class LockerService extends Service {
     }
 
     public void forceForeground() {
+        if (!MainPreferences.isLockScreenEnabled()) {
+            stop(this);
+            return;
+        }
         startForeground(this, 1, R.string.locker_service_running);
-        // The receiver is registered on the application, once per service.
-        if (!isReceiverRegistered) {
-            isReceiverRegistered = true;
+        // The receiver is registered on the application, once per process.
+        if (registeredOn != App.getInstance()) {
+            registeredOn = App.getInstance();
             App.getInstance().registerLockerReceiver();
         }
+    }
+
+    /**
+     * Leaves the foreground, removing the notification, and stops the service.
+     */
+    static void stop(Service service) {
+        service.stopForeground(true);
+        service.stopSelf();
     }
 
     /**

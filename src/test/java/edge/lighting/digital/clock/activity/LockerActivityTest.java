@@ -27,7 +27,7 @@ public class LockerActivityTest {
     private Intent screenOff() {
         LockerService service = Robolectric.setupService(LockerService.class);
         service.forceForeground();
-        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        assertEquals(MainPreferences.isLockScreenEnabled(), !shadowOf(service).isStoppedBySelf());
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedActivity();

@@ -3,13 +3,17 @@ package edge.lighting.digital.clock.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -45,6 +49,8 @@ import edge.lighting.digital.clock.CachedImage;
 import edge.lighting.digital.clock.R;
 import edge.lighting.digital.clock.activity.SettingsActivity;
 import edge.lighting.digital.clock.preferences.MainPreferences;
+import edge.lighting.digital.clock.service.BatteryForegroundService;
+import edge.lighting.digital.clock.service.LockerService;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeneralSettingsFragmentTest {
@@ -84,6 +90,38 @@ public class GeneralSettingsFragmentTest {
         activity.findViewById(R.id.voice_time).performClick();
         assertFalse(MainPreferences.isTalkingTime());
         assertEquals(View.GONE, activity.findViewById(R.id.voice_language_container).getVisibility());
+    }
+
+    /** Binds the switch's service to a new instance, as a new start of the service would. */
+    private Service newService(Class<? extends Service> type) {
+        Service service = Robolectric.setupService(type);
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(activity, type), new ComponentName(activity, type), service.onBind(null));
+        return service;
+    }
+
+    private void assertServiceFollowsSwitch(int switchId, Class<? extends Service> type, int id, String action) {
+        NotificationManager notifications = activity.getSystemService(NotificationManager.class);
+        Service first = newService(type);
+        tap(switchId);
+        assertNotNull(shadowOf(notifications).getNotification(id));
+        tap(switchId);
+        assertNull(shadowOf(notifications).getNotification(id));
+        assertTrue(shadowOf(first).isStoppedBySelf());
+
+        Service second = newService(type);
+        tap(switchId);
+        assertNotNull(shadowOf(notifications).getNotification(id));
+        assertFalse(shadowOf(second).isStoppedBySelf());
+        assertEquals(1, shadowOf(activity.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.intentFilter.hasAction(action)).count());
+    }
+
+    @Test
+    public void serviceSwitchesKeepTheirNotificationOnlyWhileOn() {
+        assertServiceFollowsSwitch(R.id.lock_screen_enabled, LockerService.class, 1, Intent.ACTION_SCREEN_OFF);
+        assertServiceFollowsSwitch(R.id.auto_start_night_clock, BatteryForegroundService.class, 2,
+                Intent.ACTION_POWER_CONNECTED);
     }
 
     @Test
