@@ -14,8 +14,8 @@ import repository.AlarmRepository;
 
 /**
  * Rings for the stored alarm named by extra_reminder_id, as the preview rings for its message.
- * Snoozing stores and schedules the alarm's snooze time; the automatic dismiss and snooze delays
- * of the settings end the ringing on their own.
+ * Snoozing stores and schedules the alarm's snooze time, and dismissing the countdown undoes it;
+ * the automatic dismiss and snooze delays of the settings end the ringing on their own.
  */
 public class AlarmClockActivity extends PreviewAlarmClockActivity {
 
@@ -41,6 +41,16 @@ public class AlarmClockActivity extends PreviewAlarmClockActivity {
   @Override
   protected void dismiss() {
     automaticHandler.removeCallbacksAndMessages(null);
+    // A repeating alarm goes back to its next regular time; a one-off alarm, turned off when it
+    // rang, is left with nothing scheduled.
+    if (alarm != null && alarm.isSnoozed()) {
+      alarm.setSnoozeTime(0L);
+      alarm.cancel(getApplicationContext());
+      addDisposable(AlarmRepository.getInstance()
+        .update(alarm)
+        .subscribe(this::schedule)
+      );
+    }
     super.dismiss();
   }
 
@@ -52,12 +62,12 @@ public class AlarmClockActivity extends PreviewAlarmClockActivity {
       alarm.setSnoozeTime(System.currentTimeMillis() + AlarmSettings.snoozeMinutes * 60000L);
       addDisposable(AlarmRepository.getInstance()
         .update(alarm)
-        .subscribe(this::scheduleSnooze)
+        .subscribe(this::schedule)
       );
     }
   }
 
-  private void scheduleSnooze() {
+  private void schedule() {
     alarm.schedule(getApplicationContext());
   }
 }

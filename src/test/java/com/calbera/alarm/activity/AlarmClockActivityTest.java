@@ -2,6 +2,7 @@ package com.calbera.alarm.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import edge.lighting.digital.clock.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import model.Alarm;
@@ -144,6 +146,29 @@ public class AlarmClockActivityTest {
         assertFalse(ringing());
         assertTrue(activity.isFinishing());
         assertEquals(0, stored(42).getSnoozeTime());
+    }
+
+    /** Rings, snoozes, and presses Dismiss on the countdown. */
+    private void snoozeAndDismiss(int id) {
+        AlarmClockActivity activity = ring(id);
+        slide(activity.getWindow().getDecorView(), 0);
+        activity.findViewById(R.id.dismissButton).performClick();
+        assertTrue(activity.isFinishing());
+        assertFalse(stored(id).isSnoozed());
+    }
+
+    @Test
+    public void dismissDuringSnoozeDropsTheSnooze() {
+        add(44);
+        snoozeAndDismiss(44);
+        assertNull(scheduledFor(44));
+
+        Calendar now = Calendar.getInstance();
+        boolean[] everyDay = {true, true, true, true, true, true, true};
+        Alarm daily = new Alarm(45, "Daily", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), everyDay, true);
+        AlarmRepository.getInstance().insert(daily).subscribe(() -> daily.schedule(app));
+        snoozeAndDismiss(45);
+        assertEquals(daily.getTomorrowCalendar().getTimeInMillis(), scheduledFor(45).triggerAtTime);
     }
 
     @Test
