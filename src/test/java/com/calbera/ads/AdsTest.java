@@ -75,6 +75,20 @@ public class AdsTest {
     }
 
     @Test
+    public void interstitialThatFailsToShowStillReportsTheClose() throws Exception {
+        AdsState.clearInterstitials();
+        InterstitialAd.load(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        InterstitialAd.show(activity, () -> events.add("closed"));
+        Robolectric.buildActivity(StartProgressAdActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        // The screen is leaving as the gauge ends, so the ad can't show.
+        activity.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of("closed"), events);
+    }
+
+    @Test
     public void noInterstitialForPremiumUsers() {
         AdsManager.isDisabled = true;
         InterstitialAd.lastInterstitialTime = 0;

@@ -48,10 +48,11 @@ class AdMobInterstitial implements Interstitial {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(i3.a_2 adError) {
-                    // No onAdClosed here, so a caller waiting on close is not notified of this
-                    // failure.
                     adMobAd = null;
                     Logger.warn("ERROR to show AdMob Interstitial, error code: " + adError.a() + ", message: " + adError.c());
+                    if (showAdListener != null) {
+                        showAdListener.onAdClosed();
+                    }
                 }
 
                 @Override

@@ -235,7 +235,7 @@ public class DigitalClock {
     public static String getCurrentFullTime() {
         Calendar calendar = Calendar.getInstance();
         String suffix = calendar.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM";
-        return getHours() + ":" + getMinutes() + " " + suffix;
+        return getHours() + ":" + getMinutes() + (ClockPreferences.is24hourFormat() ? "" : " " + suffix);
     }
 
     private String getDateFormatted() {
@@ -273,9 +273,9 @@ public class DigitalClock {
     private static String getHours() {
         Calendar calendar = Calendar.getInstance();
         int i = calendar.get(ClockPreferences.is24hourFormat() ? Calendar.HOUR_OF_DAY : Calendar.HOUR);
-        // Calendar.HOUR gives 0 for 12 o'clock; in 12-hour mode this shows 12 only for noon, while
-        // midnight stays "00".
-        if (!ClockPreferences.is24hourFormat() && calendar.get(Calendar.AM_PM) == Calendar.PM) {
+        // Calendar.HOUR gives 0 for 12 o'clock; in 12-hour mode this shows 12, at noon and at
+        // midnight.
+        if (!ClockPreferences.is24hourFormat()) {
             if (i == 0) {
                 i = 12;
             }

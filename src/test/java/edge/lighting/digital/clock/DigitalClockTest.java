@@ -9,6 +9,10 @@ import android.graphics.Color;
 
 import edge.lighting.digital.clock.preferences.ClockPreferences;
 
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +36,26 @@ public class DigitalClockTest {
         assertEquals("7 March", DigitalClock.formatDate(7, 3, 2026, "March", "0"));
         assertEquals("May", DigitalClock.getM3("May"));
         assertEquals("Dec", DigitalClock.getM3(DigitalClock.monthToString(RuntimeEnvironment.getApplication(), 12)));
+    }
+
+    /** The spoken time at local hour h:xx, whatever the hour now. */
+    private static String spokenAt(int hour, boolean is24hourFormat) {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(new SimpleTimeZone((hour - utcHour) * 3600000, "test"));
+        ClockPreferences.set24hourFormat(is24hourFormat);
+        try {
+            return DigitalClock.getCurrentFullTime();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void spokenTimeHasTwelveForHourZeroAndAmPmOnlyIn12HourMode() {
+        assertTrue(spokenAt(0, false).matches("12:\\d\\d AM"));
+        assertTrue(spokenAt(12, false).matches("12:\\d\\d PM"));
+        assertTrue(spokenAt(16, true).matches("16:\\d\\d"));
     }
 
     @Test

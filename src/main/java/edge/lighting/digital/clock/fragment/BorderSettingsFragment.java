@@ -181,21 +181,17 @@ public class BorderSettingsFragment extends Fragment {
         public void onClick( View view ) {
             ColorDialogBuilder colorPickerDialogBuilder = ColorDialogBuilder.with( getActivity() );
             colorPickerDialogBuilder.setTitle( getResources().getString( R.string.choose_color ) );
-            // -1 is the int form of opaque white, so the picker opens on white rather than on the
-            // current colour.
-            colorPickerDialogBuilder.setInitialColor( -1 );
+            colorPickerDialogBuilder.setInitialColor( EdgeLightingPreferences.getColorsArray()[colorIndex] );
             colorPickerDialogBuilder.setWheelType( ColorWheel.WheelType.FLOWER );
             colorPickerDialogBuilder.setDensity( 12 );
             colorPickerDialogBuilder.setPositiveButton( "ok" , ( dialog , selectedColor , allColors ) -> {
                 changeCurrentViewColor( colorIndex , selectedColor );
                 updateColorsView();
+                EdgeLightingPreferences.setColorPreset( "none" );
+                presets.refresh();
             } );
             colorPickerDialogBuilder.setNegativeButton( "cancel" , ( dialog , which ) -> dialog.dismiss() );
             colorPickerDialogBuilder.build().show();
-            // The preset is cleared as soon as the dialog opens, even if the user then cancels
-            // without picking a colour.
-            EdgeLightingPreferences.setColorPreset( "none" );
-            presets.refresh();
         }
     }
 }

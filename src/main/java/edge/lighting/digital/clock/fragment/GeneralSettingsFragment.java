@@ -505,9 +505,7 @@ public class GeneralSettingsFragment extends Fragment {
                 () -> Rate.showDialogAppReview(getActivity())));
 
         View chooseFromGalleryContainer = v.findViewById(R.id.choose_from_gallery);
-        // Returning false lets the touch continue to the view. This listener reacts to every touch
-        // event, not only to a release.
-        chooseFromGalleryContainer.setOnTouchListener((view1, motionEvent) -> {
+        chooseFromGalleryContainer.setOnClickListener(view1 -> {
             try {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, PICK_IMAGE_CODE);
@@ -515,7 +513,6 @@ public class GeneralSettingsFragment extends Fragment {
             } catch (Throwable e) {
                 Logger.error(e);
             }
-            return false;
         });
     }
 }

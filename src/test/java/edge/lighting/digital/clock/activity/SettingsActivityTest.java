@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
@@ -90,12 +91,20 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void deniedLocationPermissionTurnsWeatherOff() {
+    public void onlyDeniedLocationTurnsWeatherOff() {
         activity.findViewById(R.id.weather_enabled).performClick();
         idle();
         assertTrue(MainPreferences.isWeatherEnabled());
         assertEquals(44, shadowOf(activity).getLastRequestedPermission().requestCode);
-        activity.onRequestPermissionsResult(44, shadowOf(activity).getLastRequestedPermission().requestedPermissions,
+        String[] requested = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        int[] approximateOnly = new int[requested.length];
+        for (int i = 0; i < requested.length; i++) {
+            approximateOnly[i] = Manifest.permission.ACCESS_COARSE_LOCATION.equals(requested[i])
+                    ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        activity.onRequestPermissionsResult(44, requested, approximateOnly);
+        assertTrue(MainPreferences.isWeatherEnabled());
+        activity.onRequestPermissionsResult(44, requested,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertFalse(MainPreferences.isWeatherEnabled());
         assertFalse(((Checkable) activity.findViewById(R.id.weather_enabled)).isChecked());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import edge.lighting.digital.clock.R;
 import edge.lighting.digital.clock.activity.SettingsActivity;
@@ -47,6 +49,12 @@ public class BorderSettingsFragmentTest {
             colors[i] = ((GradientDrawable) activity.findViewById(ids[i]).getBackground()).getColor().getDefaultColor();
         }
         return colors;
+    }
+
+    private void openPickerAndPress(int colorButtonId, int dialogButton) {
+        activity.findViewById(colorButtonId).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(dialogButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -87,12 +95,19 @@ public class BorderSettingsFragmentTest {
         assertArrayEquals(preset3, shownColors());
         assertTrue(presets.getChildAt(2).isSelected());
 
+        openPickerAndPress(R.id.buttonColor3, AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("preset3.jpg", EdgeLightingPreferences.getColorPreset());
+        assertTrue(presets.getChildAt(2).isSelected());
+
         activity.findViewById(R.id.buttonColor2).performClick();
         int picked = ViewFinder.pickColor(30, 10);
         assertEquals(picked, EdgeLightingPreferences.getColorsArray()[1]);
         assertEquals(picked, shownColors()[1]);
         assertEquals("none", EdgeLightingPreferences.getColorPreset());
         assertFalse(presets.getChildAt(2).isSelected());
+        // The picker opens on the swatch's colour, so OK at once keeps it.
+        openPickerAndPress(R.id.buttonColor3, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(preset3[2], EdgeLightingPreferences.getColorsArray()[2]);
 
         activity.findViewById(R.id.tv_reset_color).performClick();
         int[] defaults = {0xffff0080, 0xff5dff46, 0xff00ffff, 0xffff00ff, 0xffffff00, 0xffffffff};

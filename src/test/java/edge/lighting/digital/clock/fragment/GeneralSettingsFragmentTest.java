@@ -168,6 +168,12 @@ public class GeneralSettingsFragmentTest {
             image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).clearNextStartedActivities();
+        // A scroll that starts on the row opens nothing.
+        View row = activity.findViewById(R.id.choose_from_gallery);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         tap(R.id.choose_from_gallery);
         Intent pick = shadowOf(activity).getNextStartedActivity();
