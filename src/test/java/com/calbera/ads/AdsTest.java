@@ -48,8 +48,8 @@ public class AdsTest {
         AdsManager.isDisabled = false;
     }
 
-    @Test
-    public void interstitialShowsAfterTheProgressScreenAndCloses() throws Exception {
+    /** Loads an interstitial and shows it: the progress screen opens first, and the ad when it ends. */
+    private ActivityController<StartProgressAdActivity> loadAndShowInterstitial() throws Exception {
         AdsState.clearInterstitials();
         InterstitialAd.load(activity);
         shadowOf(Looper.getMainLooper()).idle();
@@ -57,7 +57,12 @@ public class AdsTest {
         InterstitialAd.show(activity, () -> events.add("closed"));
         Intent gauge = shadowOf(activity).getNextStartedActivity();
         assertEquals(StartProgressAdActivity.class.getName(), gauge.getComponent().getClassName());
-        ActivityController<StartProgressAdActivity> progress = Robolectric.buildActivity(StartProgressAdActivity.class, gauge).setup();
+        return Robolectric.buildActivity(StartProgressAdActivity.class, gauge).setup();
+    }
+
+    @Test
+    public void interstitialShowsAfterTheProgressScreenAndCloses() throws Exception {
+        ActivityController<StartProgressAdActivity> progress = loadAndShowInterstitial();
         assertTrue(events.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(progress.get().isFinishing());
@@ -67,7 +72,7 @@ public class AdsTest {
 
         // AdMob's ad is used up; the Facebook ad loaded beside it comes next.
         InterstitialAd.show(activity, () -> events.add("closed again"));
-        gauge = shadowOf(activity).getNextStartedActivity();
+        Intent gauge = shadowOf(activity).getNextStartedActivity();
         Robolectric.buildActivity(StartProgressAdActivity.class, gauge).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         clickClose(ShadowDialog.getLatestDialog());
@@ -76,12 +81,7 @@ public class AdsTest {
 
     @Test
     public void interstitialThatFailsToShowStillReportsTheClose() throws Exception {
-        AdsState.clearInterstitials();
-        InterstitialAd.load(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        InterstitialAd.show(activity, () -> events.add("closed"));
-        Robolectric.buildActivity(StartProgressAdActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        loadAndShowInterstitial();
         // The screen is leaving as the gauge ends, so the ad can't show.
         activity.finish();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -46,10 +46,7 @@ public class AlarmClockActivity extends PreviewAlarmClockActivity {
     if (alarm != null && alarm.isSnoozed()) {
       alarm.setSnoozeTime(0L);
       alarm.cancel(getApplicationContext());
-      addDisposable(AlarmRepository.getInstance()
-        .update(alarm)
-        .subscribe(this::schedule)
-      );
+      storeAndSchedule();
     }
     super.dismiss();
   }
@@ -60,14 +57,14 @@ public class AlarmClockActivity extends PreviewAlarmClockActivity {
     super.showCountdown();
     if (alarm != null) {
       alarm.setSnoozeTime(System.currentTimeMillis() + AlarmSettings.snoozeMinutes * 60000L);
-      addDisposable(AlarmRepository.getInstance()
-        .update(alarm)
-        .subscribe(this::schedule)
-      );
+      storeAndSchedule();
     }
   }
 
-  private void schedule() {
-    alarm.schedule(getApplicationContext());
+  private void storeAndSchedule() {
+    addDisposable(AlarmRepository.getInstance()
+      .update(alarm)
+      .subscribe(() -> alarm.schedule(getApplicationContext()))
+    );
   }
 }
