@@ -8,13 +8,16 @@ import com.calbera.alarm.module.data.room.AppDatabase;
 
 import config.AlarmSettings;
 
+import edge.lighting.digital.clock.R;
+
 import model.Alarm;
 
 import repository.AlarmRepository;
 
 /**
  * Rings for the stored alarm named by extra_reminder_id, as the preview rings for its message.
- * Snoozing stores and schedules the alarm's snooze time, and dismissing the countdown undoes it;
+ * Snoozing stores and schedules the alarm's snooze time, and the countdown's Dismiss button undoes
+ * it, while other ways out of the countdown, such as losing focus, keep it;
  * the automatic dismiss and snooze delays of the settings end the ringing on their own.
  */
 public class AlarmClockActivity extends PreviewAlarmClockActivity {
@@ -30,6 +33,7 @@ public class AlarmClockActivity extends PreviewAlarmClockActivity {
       getIntent().putExtra("extra_reminder_title", alarm.getMessage());
     }
     super.onCreate(savedInstanceState);
+    findViewById(R.id.dismissButton).setOnClickListener(v -> dismissSnooze());
     if (AlarmSettings.automaticSnooze > 0) {
       automaticHandler.postDelayed(this::showCountdown, AlarmSettings.automaticSnooze);
     }
@@ -41,14 +45,18 @@ public class AlarmClockActivity extends PreviewAlarmClockActivity {
   @Override
   protected void dismiss() {
     automaticHandler.removeCallbacksAndMessages(null);
-    // A repeating alarm goes back to its next regular time; a one-off alarm, turned off when it
-    // rang, is left with nothing scheduled.
+    super.dismiss();
+  }
+
+  // Only the countdown's Dismiss button undoes the snooze: a repeating alarm goes back to its next
+  // regular time; a one-off alarm, turned off when it rang, is left with nothing scheduled.
+  private void dismissSnooze() {
     if (alarm != null && alarm.isSnoozed()) {
       alarm.setSnoozeTime(0L);
       alarm.cancel(getApplicationContext());
       storeAndSchedule();
     }
-    super.dismiss();
+    dismiss();
   }
 
   @Override

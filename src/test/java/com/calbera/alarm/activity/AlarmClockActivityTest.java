@@ -160,6 +160,14 @@ public class AlarmClockActivityTest {
     @Test
     public void dismissDuringSnoozeDropsTheSnooze() {
         add(44);
+        // Losing focus during the countdown closes the screen and keeps the snooze.
+        AlarmClockActivity activity = ring(44);
+        slide(activity.getWindow().getDecorView(), 0);
+        activity.onWindowFocusChanged(false);
+        idle();
+        assertTrue(activity.isFinishing());
+        assertTrue(stored(44).isSnoozed());
+        assertEquals(stored(44).getSnoozeTime(), scheduledFor(44).triggerAtTime);
         snoozeAndDismiss(44);
         assertNull(scheduledFor(44));
 
