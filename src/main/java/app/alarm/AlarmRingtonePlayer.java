@@ -183,16 +183,14 @@ public class AlarmRingtonePlayer {
         }
 
         if (ringtone != null) {
-            if (ringtone.isPlaying()) {
-                ringtone.stop();
-                // The reference and stream volume are reset only when the ringtone is still
-                // playing at stop time.
-                ringtone = null;
+            // Stopped even when it ended before the next tick restarted it, which releases its
+            // player; the reference and stream volume are reset either way.
+            ringtone.stop();
+            ringtone = null;
 
-                // Puts the alarm stream back to the volume saved before the ramp.
-                if (AlarmSettings.increasingVolume && !supportsStreamMinVolume()) {
-                    audioManager.setStreamVolume(AudioManager.STREAM_ALARM, maxVolume, 0);
-                }
+            // Puts the alarm stream back to the volume saved before the ramp.
+            if (AlarmSettings.increasingVolume && !supportsStreamMinVolume()) {
+                audioManager.setStreamVolume(AudioManager.STREAM_ALARM, maxVolume, 0);
             }
         }
         App.getInstance().stopSpeaking();

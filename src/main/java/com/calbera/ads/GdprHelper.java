@@ -112,9 +112,9 @@ public class GdprHelper {
 
                         // Now we know we should show the consent form to the user.
                         consentForm.a(activity, formError -> {
-                            // After the form closes, listeners are released only for status 3; any
-                            // other status shows the form again until it is reached.
-                            if (consentInformation.b() == 3) {
+                            // After the form closes, listeners are released for status 3 or when it
+                            // failed to show; any other status shows the form again until it is reached.
+                            if (formError != null || consentInformation.b() == 3) {
                                 callAndDeleteAllListeners();
                             } else {
                                 showConsentForm(activity, consentInformation);

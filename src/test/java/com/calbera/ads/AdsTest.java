@@ -185,6 +185,13 @@ public class AdsTest {
         events.clear();
         RewardedAd.show(activity, showListener);
         assertEquals(List.of("closed", "failed"), events);
+
+        // That show loaded the next one, which can't show as the screen is leaving.
+        shadowOf(Looper.getMainLooper()).idle();
+        events.clear();
+        activity.finish();
+        RewardedAd.show(activity, showListener);
+        assertEquals(List.of("closed", "failed"), events);
     }
 
     private static void clickClose(Dialog dialog) {

@@ -114,8 +114,8 @@ public class InterstitialAd {
             return;
         }
 
-        // Only the AdMob slot is checked; a pending or loaded AdMob ad blocks a new load of both
-        // sources.
+        // A pending or loaded AdMob ad blocks a new load of both sources; a loaded Facebook ad is
+        // kept.
         if (adMobAd != null) {
             Logger.warn("InterstitialAd.load : Interstitial Ad is already loaded");
             return;
@@ -124,7 +124,9 @@ public class InterstitialAd {
         // source.
         GdprHelper.withListener(() -> {
             loadAdMobInterstitial(activity, loadAdListener);
-            loadFacebookInterstitial(activity, loadAdListener);
+            if (!isFacebookAdLoaded()) {
+                loadFacebookInterstitial(activity, loadAdListener);
+            }
         }).initialise(activity);
     }
 

@@ -89,6 +89,10 @@ class AdMobRewarded implements Rewarded {
                 public void onAdFailedToShowFullScreenContent(a_2 adError) {
                     adMobAd = null;
                     Logger.warn("ERROR to show AdMob Rewarded, error code: " + adError.a() + ", message: " + adError.c());
+                    if (showAdListener != null) {
+                        showAdListener.onAdClosed();
+                        showAdListener.onAdFailedToShow();
+                    }
                 }
 
                 @Override

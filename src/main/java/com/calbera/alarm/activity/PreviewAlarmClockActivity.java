@@ -51,6 +51,7 @@ public class PreviewAlarmClockActivity extends BaseActivity {
   private Handler handler;
   private ShakeDetector surfaceController;
   private ScreenReceiver screenReceiver;
+  private CountDownTimer countDownTimer;
 
   @Override
   @SuppressLint("WakelockTimeout")
@@ -249,6 +250,9 @@ public class PreviewAlarmClockActivity extends BaseActivity {
       if (handler != null) {
         handler.removeCallbacksAndMessages(null);
       }
+      if (countDownTimer != null) {
+        countDownTimer.cancel();
+      }
       slideView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
       finish();
     } catch (Throwable e) {
@@ -275,8 +279,12 @@ public class PreviewAlarmClockActivity extends BaseActivity {
       countdownView.setVisibility(View.VISIBLE);
 
       // Snooze length in ms, with one tick per second; e.g. snoozeMinutes = 5 gives 300000 ms.
-      // When it ends the screen just finishes; nothing here rings again.
-      new CountDownTimer(1000L * (AlarmSettings.snoozeMinutes * 60), 1000L) {
+      // When it ends the screen just finishes; nothing here rings again. Snoozing again starts
+      // it over.
+      if (countDownTimer != null) {
+        countDownTimer.cancel();
+      }
+      countDownTimer = new CountDownTimer(1000L * (AlarmSettings.snoozeMinutes * 60), 1000L) {
         @Override
         public void onTick(long millisUntilFinished) {
           // Minutes are not wrapped at 60: 125000 ms left shows "02:05", and 5400000 ms shows

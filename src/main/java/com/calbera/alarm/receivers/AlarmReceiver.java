@@ -65,9 +65,10 @@ public class AlarmReceiver extends BroadcastReceiver {
                             .subscribe();
                 }
             } else {
-                // Any other broadcast: reschedule every stored alarm
+                // Any other broadcast: reschedule every stored alarm, once
                 AlarmRepository.getInstance()
                         .getAlarms()
+                        .take(1)
                         .subscribe(alarms -> {
                             scheduleAll(context, alarms);
                         });

@@ -24,15 +24,15 @@ public class BatteryWidget
 	{
 		private static final int BATTERY_STATUS_UPDATE_INTERVAL = 10000;
 		//
-		private static boolean isBatteryInfoLoaded = false;
+		private static volatile boolean isBatteryInfoLoaded = false;
 		//
-		private static int chargingLevel;
-		private static int batteryStatus;
+		private static volatile int chargingLevel;
+		private static volatile int batteryStatus;
 		//
 		private static float progressLevel;
 		private static float progressStep = 0.5f;
 		//
-		private static long lastBatteryStatusUpdateTime;
+		private static volatile long lastBatteryStatusUpdateTime;
 
 		public static void loadBatteryInfo(final Context context)
 			{

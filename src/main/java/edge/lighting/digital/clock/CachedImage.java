@@ -34,8 +34,9 @@ public class CachedImage {
             CachedImage.filename = filename;
             Thread t = new Thread(() -> {
                 // Only one load runs at a time; a request made while another is in flight is
-                // dropped, so a fast second name change may leave the cached bitmap stale.
+                // dropped and its name forgotten, so the next call asks again.
                 if (isLoadingInProgress) {
+                    CachedImage.filename = null;
                     return;
                 }
                 isLoadingInProgress = true;
@@ -55,8 +56,9 @@ public class CachedImage {
                             }
                         });
                     } else {
-                        InputStream is = context.getAssets().open("images/" + CachedImage.filename);
-                        image = new SoftReference<>(BitmapFactory.decodeStream(is));
+                        try (InputStream is = context.getAssets().open("images/" + CachedImage.filename)) {
+                            image = new SoftReference<>(BitmapFactory.decodeStream(is));
+                        }
                     }
                 } catch (Throwable e) {
                     // Any failure, including a missing asset, is logged and the previous image

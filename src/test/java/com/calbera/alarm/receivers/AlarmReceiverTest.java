@@ -195,5 +195,8 @@ public class AlarmReceiverTest {
         new AlarmReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(stored(12).getTomorrowCalendar().getTimeInMillis(), scheduledFor(12).getTriggerAtMs());
         assertTrue(scheduledFor(13).getTriggerAtMs() > now.getTimeInMillis());
+        // Rescheduled once: a later change schedules nothing more.
+        AlarmRepository.getInstance().insert(new Alarm(14, "Alarm 14", 6, 0, new boolean[7], true)).subscribe();
+        assertNull(scheduledFor(14));
     }
 }

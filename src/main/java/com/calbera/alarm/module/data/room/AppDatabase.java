@@ -18,9 +18,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract ReminderDao getReminderDao();
     private static AppDatabase instance;
 
-    public static AppDatabase getInstance() {
-        // The null check is not synchronized, so two threads arriving together can each build a
-        // database instance.
+    public static synchronized AppDatabase getInstance() {
         if(instance == null) {
             instance = Room.databaseBuilder(AlarmSettings.getInstance().getContext(),
                     AppDatabase.class, "calbera_database.db")
