@@ -3,13 +3,11 @@ package com.ellevio.dialog;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.calbera.utils.Logger;
-
-import review.ReviewFlowManager;
-
-import tasks.ReviewTask;
 
 public class Rate
 {
@@ -38,14 +36,14 @@ public class Rate
     {
         try
         {
-            ReviewFlowManager manager = ReviewManagerFactory.create(activity);
-            ReviewTask request = manager.requestReviewFlow();
+            ReviewManager manager = ReviewManagerFactory.create(activity);
+            Task<ReviewInfo> request = manager.requestReviewFlow();
             // The listener runs asynchronously. A failed request is dropped silently and no review
             // flow is launched.
             request.addOnCompleteListener(task -> {
                 if (task.isSuccessful())
                 {
-                    ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
+                    ReviewInfo reviewInfo = task.getResult();
                     manager.launchReviewFlow(activity, reviewInfo);
                 }
             });
