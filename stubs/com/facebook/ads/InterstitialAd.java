@@ -1,6 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK (not served), with the members the ads module calls.
 // An interstitial: a placement id that exists loads; showing it shows the plain full-screen ad
-// (i3.FullScreenAd), and closing it reaches onInterstitialDismissed.
+// (com.google.android.gms.ads.FullScreenAd), and closing it reaches onInterstitialDismissed.
 package com.facebook.ads;
 
 import android.app.Activity;
@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import i3.FullScreenAd;
+import com.google.android.gms.ads.FullScreenAd;
 
 public class InterstitialAd implements Ad {
     private final Context context;
@@ -21,12 +21,12 @@ public class InterstitialAd implements Ad {
         this.placementId = placementId;
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
+        return new InterstitialAdLoadConfigBuilder();
     }
 
     /** Loads the ad; the listener hears the result on the main thread. */
-    public void loadAd(LoadConfig config) {
+    public void loadAd(InterstitialLoadAdConfig config) {
         listener = config.listener;
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = !TextUtils.isEmpty(placementId);
@@ -69,25 +69,24 @@ public class InterstitialAd implements Ad {
         return shown;
     }
 
-    public static class LoadConfig {
+    public static class InterstitialLoadAdConfig {
         final InterstitialAdListener listener;
 
-        LoadConfig(InterstitialAdListener listener) {
+        InterstitialLoadAdConfig(InterstitialAdListener listener) {
             this.listener = listener;
         }
     }
 
-    public static class LoadConfigBuilder {
+    public static class InterstitialAdLoadConfigBuilder {
         private InterstitialAdListener listener;
 
-        public LoadConfigBuilder withAdListener(InterstitialAdListener listener) {
+        public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener listener) {
             this.listener = listener;
             return this;
         }
 
-        /** Builds. */
-        public LoadConfig build_2() {
-            return new LoadConfig(listener);
+        public InterstitialLoadAdConfig build() {
+            return new InterstitialLoadAdConfig(listener);
         }
     }
 }

@@ -15,8 +15,7 @@ public class FirebaseAnalytics {
         return instance;
     }
 
-    /** Logs an event. */
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         Log.i("FirebaseAnalytics", "event " + name + (params != null ? " " + params : ""));
     }
 }

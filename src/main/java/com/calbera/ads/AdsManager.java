@@ -13,7 +13,7 @@ public class AdsManager {
     public static volatile boolean isDisabled = false;
 
     public static void initialize(Context context) {
-        MobileAds.a(context);
+        MobileAds.initialize(context);
         AudienceNetworkAds.initialize(context);
     }
 }

@@ -2,11 +2,9 @@ package com.calbera.ads;
 
 import android.app.Activity;
 
-import h6.b_2;
-import h6.c_2;
-import h6.d_2;
-import h6.e_2;
-import h6.f_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,29 +64,29 @@ public class GdprHelper {
 
         isShowing = true;
 
-        // Statuses 3 and 1 need no form, so waiting listeners are released at once.
-        if (consentStatus == 3 || consentStatus == 1) {
+        // Obtained and not required need no form, so waiting listeners are released at once.
+        if (consentStatus == ConsentInformation.ConsentStatus.OBTAINED || consentStatus == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
             callAndDeleteAllListeners();
             return;
         }
 
         // Set tag for under age of consent. false means users are not under age
         // of consent.
-        d_2 params = new d_2.a_2()
-                .b(false).a();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .setTagForUnderAgeOfConsent(false).build();
 
         // Create an instance of the ConsentInformation class
-        c_2 consentInformation = f_2.a(activity);
+        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(activity);
 
-        consentInformation.a(activity, params,
+        consentInformation.requestConsentInfoUpdate(activity, params,
                 // The Consent Information has been successfully updated.
                 () -> {
-                    consentStatus = consentInformation.b();
-                    // Status 2 shows a form only when one is available; otherwise ads proceed
+                    consentStatus = consentInformation.getConsentStatus();
+                    // Required shows a form only when one is available; otherwise ads proceed
                     // without it.
-                    if (consentStatus == 2) {
+                    if (consentStatus == ConsentInformation.ConsentStatus.REQUIRED) {
                         // Display a consent form if one is available
-                        if (consentInformation.c()) {
+                        if (consentInformation.isConsentFormAvailable()) {
                             showConsentForm(activity, consentInformation);
                         } else {
                             callAndDeleteAllListeners();
@@ -106,15 +104,15 @@ public class GdprHelper {
         consentListeners.add(listener);
     }
 
-    private void showConsentForm(Activity activity, c_2 consentInformation) {
-        f_2.b(activity,
+    private void showConsentForm(Activity activity, ConsentInformation consentInformation) {
+        UserMessagingPlatform.loadConsentForm(activity,
                 consentForm ->
 
                         // Now we know we should show the consent form to the user.
-                        consentForm.a(activity, formError -> {
-                            // After the form closes, listeners are released for status 3 or when it
+                        consentForm.show(activity, formError -> {
+                            // After the form closes, listeners are released once consent is obtained or when it
                             // failed to show; any other status shows the form again until it is reached.
-                            if (formError != null || consentInformation.b() == 3) {
+                            if (formError != null || consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                                 callAndDeleteAllListeners();
                             } else {
                                 showConsentForm(activity, consentInformation);

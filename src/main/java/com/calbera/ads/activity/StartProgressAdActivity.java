@@ -55,9 +55,9 @@ public class StartProgressAdActivity extends Activity {
         final View decorView = getWindow().getDecorView();
         // Immersive mode is lost when bars are shown; this puts it back whenever the fullscreen
         // flag drops.
-        decorView.setOnSystemUiVisibilityChangeListener(visibilityp -> {
+        decorView.setOnSystemUiVisibilityChangeListener(visibility -> {
             // The system bars became visible when the FULLSCREEN flag is cleared
-            if ((visibilityp & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+            if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                 // The system bars are visible, hide them again
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         // hide navigation bar

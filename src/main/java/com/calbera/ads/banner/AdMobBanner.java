@@ -12,11 +12,11 @@ import com.calbera.ads.R;
 import com.calbera.utils.Logger;
 import com.calbera.utils.CalberaUtils;
 
-import i3.c_2;
-import i3.f_2;
-import i3.g_2;
-import i3.h_2;
-import i3.l_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Loads a medium rectangle banner into a layout holding shimmer_container and
@@ -43,13 +43,13 @@ public class AdMobBanner {
             }
 
             RelativeLayout frameLayout = anchor != null ? anchor.findViewById(R.id.mrec_banner_container) : activity.findViewById(R.id.mrec_banner_container);
-            h_2 adView = new h_2(activity);
+            AdView adView = new AdView(activity);
             adView.setAdUnitId(adUnitId);
-            adView.setAdSize(g_2.m);
+            adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
-            adView.setAdListener(new c_2() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(l_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
                     containerShimmer.stopShimmer();
                     containerShimmer.setVisibility(View.GONE);
@@ -64,8 +64,8 @@ public class AdMobBanner {
 
             // The request and view insertion wait until consent handling has finished.
             GdprHelper.withListener(() -> {
-                f_2 adRequest = new f_2.a_2().c();
-                adView.b(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
                 frameLayout.addView(adView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT));
             }).initialise(activity);

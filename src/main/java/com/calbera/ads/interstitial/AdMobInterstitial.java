@@ -6,19 +6,19 @@ import com.calbera.ads.Placement;
 import com.calbera.utils.Logger;
 import com.calbera.utils.CalberaUtils;
 
-import i3.f_2;
-import i3.k_2;
-import i3.l_2;
-
-import t3.a_2;
-import t3.b_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Tries ad units admob_interstitial1, 2, 3 ... in order; the index of the first that loads becomes
  * the cpm level.
  */
 class AdMobInterstitial implements Interstitial {
-    private a_2 adMobAd;
+    private InterstitialAd adMobAd;
     /**
      * MAX_VALUE until a unit loads, so an unloaded ad never wins the cpm comparison.
      */
@@ -37,7 +37,7 @@ class AdMobInterstitial implements Interstitial {
     public void showAd(Activity activity, ShowAdListener showAdListener) {
         if (adMobAd != null) {
             // The ad is cleared on dismiss, show failure or click so it is never shown twice.
-            adMobAd.c(new k_2() {
+            adMobAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     adMobAd = null;
@@ -47,9 +47,9 @@ class AdMobInterstitial implements Interstitial {
                 }
 
                 @Override
-                public void onAdFailedToShowFullScreenContent(i3.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     adMobAd = null;
-                    Logger.warn("ERROR to show AdMob Interstitial, error code: " + adError.a() + ", message: " + adError.c());
+                    Logger.warn("ERROR to show AdMob Interstitial, error code: " + adError.getCode() + ", message: " + adError.getMessage());
                     if (showAdListener != null) {
                         showAdListener.onAdClosed();
                     }
@@ -70,7 +70,7 @@ class AdMobInterstitial implements Interstitial {
                     adMobAd = null;
                 }
             });
-            adMobAd.e(activity);
+            adMobAd.show(activity);
 
         } else {
             Logger.warn("AdMobInterstitial.showAd : No Ads were loaded");
@@ -92,10 +92,10 @@ class AdMobInterstitial implements Interstitial {
             return;
         }
 
-        f_2 adRequest = new f_2.a_2().c();
-        a_2.b(activity, adUnitId, adRequest, new b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(activity, adUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(a_2 interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 Logger.warn("AdMob Interstitial: SUCCESS, ad is loaded for " + adUnitName);
                 adMobAd = interstitialAd;
                 cpmLevel = index;
@@ -105,7 +105,7 @@ class AdMobInterstitial implements Interstitial {
             }
 
             @Override
-            public void onAdFailedToLoad(l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Logger.warn("AdMob Interstitial: FAILED to load for " + adUnitName);
                 adMobAd = null;
                 // try the next ad unit in order

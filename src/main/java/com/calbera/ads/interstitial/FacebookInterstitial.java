@@ -88,7 +88,7 @@ class FacebookInterstitial implements Interstitial {
                 .loadAd(interstitialAd
                         .buildLoadAdConfig()
                         .withAdListener(interstitialAdListener)
-                        .build_2());
+                        .build());
     }
 
     @Override

@@ -56,7 +56,7 @@ public class InterstitialAd {
                     loadAdListener.onAdLoaded(cpmLevel);
                 }
                 // Event name carries the unit index, e.g. admob_interstitial_loaded_2.
-                firebaseAnalytics.a("admob_interstitial_loaded_" + cpmLevel, null);
+                firebaseAnalytics.logEvent("admob_interstitial_loaded_" + cpmLevel, null);
             }
         });
     }
@@ -84,7 +84,7 @@ public class InterstitialAd {
                 if (loadAdListener != null) {
                     loadAdListener.onAdLoaded(cpmLevel);
                 }
-                firebaseAnalytics.a("facebook_interstitial_loaded", null);
+                firebaseAnalytics.logEvent("facebook_interstitial_loaded", null);
             }
         });
     }

@@ -8,22 +8,20 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.ads.nativead.a_2;
 import com.calbera.ads.AdsManager;
 import com.calbera.ads.GdprHelper;
 import com.calbera.ads.R;
 import com.calbera.utils.Logger;
 import com.calbera.utils.CalberaUtils;
-
-import i3.c_2;
-import i3.e_2;
-import i3.f_2;
-import i3.l_2;
-import i3.w_2;
-
-import x3.b_2;
 
 public class AdMobNative {
 
@@ -49,13 +47,13 @@ public class AdMobNative {
             // the ad loads; both callbacks stop and hide it.
             containerShimmer.startShimmer();
 
-            w_2 videoOptions = new w_2.a_2()
-                    .b(true)
-                    .a();
+            VideoOptions videoOptions = new VideoOptions.Builder()
+                    .setStartMuted(true)
+                    .build();
 
-            b_2 adOptions = new b_2.a_2()
-                    .h(videoOptions)
-                    .a();
+            NativeAdOptions adOptions = new NativeAdOptions.Builder()
+                    .setVideoOptions(videoOptions)
+                    .build();
 
             // A missing "admob_native" string resource disables native ads silently apart from
             // this log; nothing is requested.
@@ -65,8 +63,8 @@ public class AdMobNative {
                 return;
             }
 
-            e_2 adLoaderBuilder = new e_2.a_2(activity, adUnitId)
-                    .c(ad -> {
+            AdLoader adLoader = new AdLoader.Builder(activity, adUnitId)
+                    .forNativeAd(ad -> {
                         try {
                             // Runs when the ad arrives: the shimmer is stopped and hidden whether
                             // or not a placeholder exists to show the ad.
@@ -97,9 +95,9 @@ public class AdMobNative {
                         } catch (Throwable e) {
                             Logger.error(e);
                         }
-                    }).e(new c_2() {
+                    }).withAdListener(new AdListener() {
                         @Override
-                        public void onAdFailedToLoad(l_2 adError) {
+                        public void onAdFailedToLoad(LoadAdError adError) {
                             try {
                                 containerShimmer.stopShimmer();
                                 containerShimmer.setVisibility(View.GONE);
@@ -107,11 +105,11 @@ public class AdMobNative {
                                 Logger.error(e);
                             }
                         }
-                    }).g(adOptions).a();
+                    }).withNativeAdOptions(adOptions).build();
 
             // The request is sent only once GdprHelper calls this listener after its
             // initialisation, so loading waits on the consent step.
-            GdprHelper.withListener(() -> adLoaderBuilder.a(new f_2.a_2().c())).initialise(activity);
+            GdprHelper.withListener(() -> adLoader.loadAd(new AdRequest.Builder().build())).initialise(activity);
         } catch (Throwable e) {
             Logger.error(e);
         }
@@ -122,7 +120,7 @@ public class AdMobNative {
      * layout are skipped. Missing text assets leave their views INVISIBLE so they keep their
      * space, while a missing icon becomes GONE.
      */
-    private static void populateNativeAdView(a_2 nativeAd, NativeAdView adView) {
+    private static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -134,80 +132,80 @@ public class AdMobNative {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         if (adView.getHeadlineView() != null) {
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             if (adView.getBodyView() != null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             }
         } else {
             if (adView.getBodyView() != null) {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd.b());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
         }
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             if (adView.getCallToActionView() != null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             }
         } else {
             if (adView.getCallToActionView() != null) {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getCallToActionView()).setText(nativeAd.c());
+                ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             if (adView.getIconView() != null) {
                 adView.getIconView().setVisibility(View.GONE);
             }
         } else {
             if (adView.getIconView() != null) {
                 ((ImageView) adView.getIconView()).setImageDrawable(
-                        nativeAd.e().a());
+                        nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             if (adView.getPriceView() != null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             }
         } else {
             if (adView.getPriceView() != null) {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.f());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             if (adView.getStoreView() != null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             }
         } else {
             if (adView.getStoreView() != null) {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd.i());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             if (adView.getStarRatingView() != null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             }
         } else {
             if (adView.getStarRatingView() != null) {
-                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             if (adView.getAdvertiserView() != null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             }
         } else {
             if (adView.getAdvertiserView() != null) {
-                ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
         }

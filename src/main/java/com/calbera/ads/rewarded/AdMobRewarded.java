@@ -1,9 +1,5 @@
 package com.calbera.ads.rewarded;
 
-import a4.b_2;
-import a4.c_2;
-import a4.d_2;
-
 import android.app.Activity;
 
 import com.calbera.ads.GdprHelper;
@@ -11,10 +7,12 @@ import com.calbera.ads.interstitial.InterstitialAd;
 import com.calbera.utils.Logger;
 import com.calbera.utils.CalberaUtils;
 
-import i3.a_2;
-import i3.f_2;
-import i3.k_2;
-import i3.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.util.Calendar;
 
@@ -28,7 +26,7 @@ class AdMobRewarded implements Rewarded {
      * Static, so the resource lookup happens once per process and is shared by all instances.
      */
     private static String adUnitId;
-    private c_2 adMobAd;
+    private RewardedAd adMobAd;
 
     @Override
     public void loadAd(Activity activity, LoadAdListener listener) {
@@ -48,19 +46,19 @@ class AdMobRewarded implements Rewarded {
 
         // The load is deferred until GdprHelper finishes initialising, so the load listener fires
         // asynchronously, not during this call.
-        GdprHelper.withListener(() -> c_2.b(activity, adUnitId, new f_2.a_2().c(),
-                new d_2() {
+        GdprHelper.withListener(() -> RewardedAd.load(activity, adUnitId, new AdRequest.Builder().build(),
+                new RewardedAdLoadCallback() {
                     @Override
-                    public void onAdFailedToLoad(l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         adMobAd = null;
-                        Logger.warn("ERROR Loading AdMob Rewarded, error code: " + loadAdError.a() + ", message: " + loadAdError.c());
+                        Logger.warn("ERROR Loading AdMob Rewarded, error code: " + loadAdError.getCode() + ", message: " + loadAdError.getMessage());
                         if (listener != null) {
                             listener.onAdError();
                         }
                     }
 
                     @Override
-                    public void onAdLoaded(c_2 rewardedAd) {
+                    public void onAdLoaded(RewardedAd rewardedAd) {
                         adMobAd = rewardedAd;
                         if (listener != null) {
                             listener.onAdLoaded();
@@ -75,7 +73,7 @@ class AdMobRewarded implements Rewarded {
         if (adMobAd != null) {
             // The callback is attached before showing so that dismissal and show errors are
             // caught.
-            adMobAd.c(new k_2() {
+            adMobAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     adMobAd = null;
@@ -86,9 +84,9 @@ class AdMobRewarded implements Rewarded {
                 }
 
                 @Override
-                public void onAdFailedToShowFullScreenContent(a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     adMobAd = null;
-                    Logger.warn("ERROR to show AdMob Rewarded, error code: " + adError.a() + ", message: " + adError.c());
+                    Logger.warn("ERROR to show AdMob Rewarded, error code: " + adError.getCode() + ", message: " + adError.getMessage());
                     if (showAdListener != null) {
                         showAdListener.onAdClosed();
                         showAdListener.onAdFailedToShow();
@@ -111,7 +109,7 @@ class AdMobRewarded implements Rewarded {
 
             // The reward timestamp is written into InterstitialAd.lastInterstitialTime, so a
             // rewarded view also resets the interstitial timing.
-            adMobAd.d(activity, rewardItem -> {
+            adMobAd.show(activity, rewardItem -> {
                 InterstitialAd.lastInterstitialTime = Calendar.getInstance().getTimeInMillis();
                 if (showAdListener != null) {
                     showAdListener.onRewarded();

@@ -1,6 +1,6 @@
 // Stand-in for the AdMob SDK (not served), under the names the ads module calls.
 // A banner view: a load with an ad unit id shows a plain grey "Ad" box of the ad size.
-package i3;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -11,12 +11,12 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class h_2 extends FrameLayout {
+public class AdView extends FrameLayout {
     private String adUnitId;
-    private g_2 adSize;
-    private c_2 adListener;
+    private AdSize adSize;
+    private AdListener adListener;
 
-    public h_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -24,20 +24,20 @@ public class h_2 extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(g_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public void setAdListener(c_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
     /** Loads an ad; the listener hears the result on the main thread. */
-    public void b(f_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (TextUtils.isEmpty(adUnitId) || adSize == null) {
                 if (adListener != null) {
-                    adListener.onAdFailedToLoad(new l_2(1, "No ad unit id or size"));
+                    adListener.onAdFailedToLoad(new LoadAdError(1, "No ad unit id or size"));
                 }
                 return;
             }

@@ -1,24 +1,22 @@
 // Stand-in for the AdMob SDK (not served), under the names the ads module calls.
 // Video options: whether video starts muted.
-package i3;
+package com.google.android.gms.ads;
 
-public class w_2 {
+public class VideoOptions {
     final boolean startMuted;
 
-    w_2(boolean startMuted) {
+    VideoOptions(boolean startMuted) {
         this.startMuted = startMuted;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private boolean startMuted;
 
-        /** Builds. */
-        public w_2 a() {
-            return new w_2(startMuted);
+        public VideoOptions build() {
+            return new VideoOptions(startMuted);
         }
 
-        /** Sets start muted. */
-        public a_2 b(boolean startMuted) {
+        public Builder setStartMuted(boolean startMuted) {
             this.startMuted = startMuted;
             return this;
         }

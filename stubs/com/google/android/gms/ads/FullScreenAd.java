@@ -1,6 +1,6 @@
 // Stand-in helper for the AdMob and Facebook ad stand-ins (neither SDK is served): the plain
 // full-screen ad they show, a grey screen saying "Ad" with a Close button.
-package i3;
+package com.google.android.gms.ads;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -42,7 +42,7 @@ public final class FullScreenAd {
     }
 
     /** Shows the ad for an AdMob full-screen ad, telling callback; onClose runs before the dismissed callback. */
-    public static void show(Activity activity, k_2 callback, Runnable onClose) {
+    public static void show(Activity activity, FullScreenContentCallback callback, Runnable onClose) {
         boolean shown = show(activity, () -> {
             if (onClose != null) {
                 onClose.run();
@@ -58,7 +58,7 @@ public final class FullScreenAd {
             callback.onAdShowedFullScreenContent();
             callback.onAdImpression();
         } else {
-            callback.onAdFailedToShowFullScreenContent(new a_2(0, "No activity to show the ad in"));
+            callback.onAdFailedToShowFullScreenContent(new AdError(0, "No activity to show the ad in"));
         }
     }
 }

@@ -4,11 +4,11 @@ package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
 
-public class a_2 {
+public class NativeAd {
 
     /** Hears a native ad arriving. */
-    public interface OnLoaded {
-        void onNativeAdLoaded(a_2 ad);
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd ad);
     }
 
     /** An image asset. */
@@ -19,8 +19,7 @@ public class a_2 {
             this.drawable = drawable;
         }
 
-        /** The drawable. */
-        public Drawable a() {
+        public Drawable getDrawable() {
             return drawable;
         }
     }
@@ -29,49 +28,41 @@ public class a_2 {
     private final String body;
     private final String callToAction;
 
-    public a_2(String headline, String body, String callToAction) {
+    public NativeAd(String headline, String body, String callToAction) {
         this.headline = headline;
         this.body = body;
         this.callToAction = callToAction;
     }
 
-    /** The advertiser. */
-    public String a() {
+    public String getAdvertiser() {
         return null;
     }
 
-    /** The body. */
-    public String b() {
+    public String getBody() {
         return body;
     }
 
-    /** The call to action. */
-    public String c() {
+    public String getCallToAction() {
         return callToAction;
     }
 
-    /** The headline. */
-    public String d() {
+    public String getHeadline() {
         return headline;
     }
 
-    /** The icon. */
-    public Image e() {
+    public Image getIcon() {
         return null;
     }
 
-    /** The price. */
-    public String f() {
+    public String getPrice() {
         return null;
     }
 
-    /** The star rating. */
-    public Double h() {
+    public Double getStarRating() {
         return null;
     }
 
-    /** The store. */
-    public String i() {
+    public String getStore() {
         return null;
     }
 }

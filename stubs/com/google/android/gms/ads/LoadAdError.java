@@ -1,9 +1,9 @@
 // Stand-in for the AdMob SDK (not served), under the names the ads module calls.
 // An error while loading an ad.
-package i3;
+package com.google.android.gms.ads;
 
-public class l_2 extends a_2 {
-    public l_2(int code, String message) {
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
         super(code, message);
     }
 }

@@ -1,23 +1,21 @@
 // Stand-in for the AdMob SDK (not served), under the names the ads module calls.
 // An ad error: a code and a message.
-package i3;
+package com.google.android.gms.ads;
 
-public class a_2 {
+public class AdError {
     private final int code;
     private final String message;
 
-    public a_2(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }
 
-    /** The code. */
-    public int a() {
+    public int getCode() {
         return code;
     }
 
-    /** The message. */
-    public String c() {
+    public String getMessage() {
         return message;
     }
 }

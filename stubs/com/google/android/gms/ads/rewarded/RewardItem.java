@@ -1,12 +1,12 @@
 // Stand-in for the AdMob SDK (not served), under the names the ads module calls.
 // A reward: an amount of a type.
-package a4;
+package com.google.android.gms.ads.rewarded;
 
-public class a_2 {
+public class RewardItem {
     public final String type;
     public final int amount;
 
-    a_2(String type, int amount) {
+    RewardItem(String type, int amount) {
         this.type = type;
         this.amount = amount;
     }

@@ -1,8 +1,8 @@
 // Stand-in for the AdMob SDK (not served), under the names the ads module calls.
 // Hears a full-screen ad on screen.
-package i3;
+package com.google.android.gms.ads;
 
-public abstract class k_2 {
+public abstract class FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
     }
 
@@ -12,7 +12,7 @@ public abstract class k_2 {
     public void onAdClicked() {
     }
 
-    public void onAdFailedToShowFullScreenContent(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     public void onAdDismissedFullScreenContent() {

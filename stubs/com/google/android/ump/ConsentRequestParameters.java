@@ -1,24 +1,22 @@
 // Stand-in for the User Messaging Platform consent SDK (not served), under the names GdprHelper calls.
 // The consent request: whether the user is under the age of consent.
-package h6;
+package com.google.android.ump;
 
-public class d_2 {
+public class ConsentRequestParameters {
     final boolean underAgeOfConsent;
 
-    d_2(boolean underAgeOfConsent) {
+    ConsentRequestParameters(boolean underAgeOfConsent) {
         this.underAgeOfConsent = underAgeOfConsent;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private boolean underAgeOfConsent;
 
-        /** Builds. */
-        public d_2 a() {
-            return new d_2(underAgeOfConsent);
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters(underAgeOfConsent);
         }
 
-        /** Sets under age of consent. */
-        public a_2 b(boolean underAgeOfConsent) {
+        public Builder setTagForUnderAgeOfConsent(boolean underAgeOfConsent) {
             this.underAgeOfConsent = underAgeOfConsent;
             return this;
         }

@@ -1,11 +1,11 @@
 // Stand-in for the AdMob SDK (not served), under the names the ads module calls.
 // Hears a banner's or native ad's load.
-package i3;
+package com.google.android.gms.ads;
 
-public abstract class c_2 {
+public abstract class AdListener {
     public void onAdLoaded() {
     }
 
-    public void onAdFailedToLoad(l_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 }
