@@ -42,7 +42,7 @@ public final class CropImage {
         }
 
         /** Limits the saved image to maxWidth x maxHeight, scaled down keeping its proportions. */
-        public ActivityBuilder d(int maxWidth, int maxHeight) {
+        public ActivityBuilder setRequestedSize(int maxWidth, int maxHeight) {
             intent.putExtra(EXTRA_MAX_WIDTH, maxWidth);
             intent.putExtra(EXTRA_MAX_HEIGHT, maxHeight);
             return this;

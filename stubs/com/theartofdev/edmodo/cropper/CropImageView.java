@@ -24,7 +24,7 @@ public class CropImageView extends View {
         }
 
         /** The saved crop. */
-        public Uri i() {
+        public Uri getUri() {
             return uri;
         }
     }

@@ -213,7 +213,7 @@ public class GeneralSettingsFragment extends Fragment {
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 final int maxWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
                 final int maxHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
-                CropImage.activity(galleryImage).setGuidelines(CropImageView.Guidelines.ON).d(maxWidth, maxHeight).start(activity, this);
+                CropImage.activity(galleryImage).setGuidelines(CropImageView.Guidelines.ON).setRequestedSize(maxWidth, maxHeight).start(activity, this);
             } else {
                 Toast.makeText(activity, "Could not access your external storage", Toast.LENGTH_LONG).show();
             }
@@ -256,7 +256,7 @@ public class GeneralSettingsFragment extends Fragment {
                     return;
                 }
                 if (resultCode == Activity.RESULT_OK) {
-                    Uri resultUri = result.i();
+                    Uri resultUri = result.getUri();
                     if (resultUri == null) {
                         return;
                     }
