@@ -49,7 +49,7 @@ public class PreviewAlarmClockActivity extends BaseActivity {
   private TextView countdownView;
   private PowerManager.WakeLock wakeLock;
   private Handler handler;
-  private ShakeDetector surfaceController;
+  private ShakeDetector shakeDetector;
   private ScreenReceiver screenReceiver;
   private CountDownTimer countDownTimer;
 
@@ -133,8 +133,8 @@ public class PreviewAlarmClockActivity extends BaseActivity {
 
     handler = new MyHandler("PreviewAlarmClockActivity").getHandler();
 
-    surfaceController = new ShakeDetector(getApplicationContext());
-    surfaceController.setListener(() -> {
+    shakeDetector = new ShakeDetector(getApplicationContext());
+    shakeDetector.setListener(() -> {
       if (AlarmSettings.dismissOnShake) {
         dismiss();
       }
@@ -142,7 +142,7 @@ public class PreviewAlarmClockActivity extends BaseActivity {
         showCountdown();
       }
     });
-    surfaceController.start();
+    shakeDetector.start();
 
     // The screen receiver is registered only after 3 s, so screen on/off events while the alarm
     // appears (this window turns the screen on) do not dismiss or snooze it at once. Dismiss and
@@ -244,8 +244,8 @@ public class PreviewAlarmClockActivity extends BaseActivity {
         unregisterReceiver(screenReceiver);
         screenReceiver = null;
       }
-      if (surfaceController != null) {
-        surfaceController.stop();
+      if (shakeDetector != null) {
+        shakeDetector.stop();
       }
       if (handler != null) {
         handler.removeCallbacksAndMessages(null);
@@ -268,8 +268,8 @@ public class PreviewAlarmClockActivity extends BaseActivity {
         unregisterReceiver(screenReceiver);
         screenReceiver = null;
       }
-      if (surfaceController != null) {
-        surfaceController.stop();
+      if (shakeDetector != null) {
+        shakeDetector.stop();
       }
       if (handler != null) {
         handler.removeCallbacksAndMessages(null);
