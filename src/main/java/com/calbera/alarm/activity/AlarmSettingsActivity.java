@@ -28,10 +28,10 @@ public class AlarmSettingsActivity extends BaseActivity {
   @Override
   protected void onStart() {
     super.onStart();
-    new Thread(this::initSurface4).start();
+    new Thread(this::initSettingsSurface).start();
   }
 
-  private void initSurface4() {
+  private void initSettingsSurface() {
     initSurface(EdgeLighting.EdgeScreen.SETTINGS);
   }
 

@@ -55,10 +55,10 @@ public class AlarmsActivity extends BaseActivity {
   @Override
   protected void onStart() {
     super.onStart();
-    new Thread(this::initSurface5).start();
+    new Thread(this::initSettingsSurface).start();
   }
 
-  private void initSurface5() {
+  private void initSettingsSurface() {
     initSurface(EdgeLighting.EdgeScreen.SETTINGS);
   }
 }

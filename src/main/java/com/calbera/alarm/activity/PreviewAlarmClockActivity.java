@@ -195,10 +195,10 @@ public class PreviewAlarmClockActivity extends BaseActivity {
   protected void onStart() {
     super.onStart();
     // Edge lighting setup runs on its own thread each time the screen starts.
-    new Thread(this::initSurface2).start();
+    new Thread(this::initAlarmClockSurface).start();
   }
 
-  private void initSurface2() {
+  private void initAlarmClockSurface() {
     initSurface(EdgeLighting.EdgeScreen.ALARM_CLOCK);
   }
 

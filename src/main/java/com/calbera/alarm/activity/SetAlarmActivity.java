@@ -383,10 +383,10 @@ public class SetAlarmActivity extends BaseActivity {
   protected void onStart() {
     super.onStart();
     // Edge lighting setup runs on its own thread each time the screen starts.
-    new Thread(this::initSurface3).start();
+    new Thread(this::initSettingsSurface).start();
   }
 
-  private void initSurface3() {
+  private void initSettingsSurface() {
     initSurface(EdgeLighting.EdgeScreen.SETTINGS);
   }
 
