@@ -132,7 +132,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.AlarmViewHol
                 case R.id.rowItem:
                 case R.id.txt_title:
                 case R.id.txt_repeat:
-                    SetAlarmActivity.start2(
+                    SetAlarmActivity.startForEdit(
                             view.getContext(),
                             alarm.getId()
                     );

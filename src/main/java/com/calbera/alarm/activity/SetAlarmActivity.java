@@ -91,7 +91,7 @@ public class SetAlarmActivity extends BaseActivity {
    * Setting the text also fires the TextWatcher from onCreate, which updates the counter and
    * assigns message again.
    */
-  private void setMessage2(EditText editText, String s) {
+  private void setMessageText(EditText editText, String s) {
     this.message = s;
     editText.setText(s);
   }
@@ -101,7 +101,7 @@ public class SetAlarmActivity extends BaseActivity {
    * the current message.
    */
   private void pickMessage(EditText editText, View v) {
-    TextInputDialog dialog = new TextInputDialog(message, s -> setMessage2(editText, s));
+    TextInputDialog dialog = new TextInputDialog(message, s -> setMessageText(editText, s));
     dialog.show(getSupportFragmentManager(), null);
   }
 
@@ -179,7 +179,7 @@ public class SetAlarmActivity extends BaseActivity {
   /**
    * Opens this screen in edit mode for the stored alarm with the given id.
    */
-  public static void start2(Context context, int id) {
+  public static void startForEdit(Context context, int id) {
     Intent intent = new Intent(context, SetAlarmActivity.class);
     intent.putExtra("mode_extra", 1);
     intent.putExtra("extra_reminder_id", id);
