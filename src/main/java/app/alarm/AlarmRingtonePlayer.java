@@ -81,7 +81,7 @@ public class AlarmRingtonePlayer {
             String ringtoneUri = AlarmSettings.ringtoneUri;
             if (ringtoneUri != null) {
                 ringtone = RingtoneManager.getRingtone(context, Uri.parse(ringtoneUri));
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build();
                     ringtone.setAudioAttributes(audioAttributes);
                 }

@@ -61,7 +61,7 @@ public class PreviewAlarmClockActivity extends BaseActivity {
     // Cutout handling needs API 28. On older versions, or with the notch preference off, the
     // window keeps its default layout.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && EdgeLightingPreferences.isNotchEnabled()) {
-      NotchUtils.setCutoutMode(getWindow().getAttributes(), 1);
+      NotchUtils.setCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
     }
 
     setContentView(R.layout.alarm_clock);

@@ -64,7 +64,7 @@ public class AlarmForegroundService extends Service {
         }
         // Notification id 101 is reused, so each update replaces the shown notification instead of
         // adding one.
-        startForeground(101, new NotificationCompat.Builder(this, channelId).setOngoing(true).setContentTitle(getText(R.string.next_alarm)).setContentText(AlarmTimeFormatter.getAlarmDayLabel(getApplicationContext(),alarm) + " " + AlarmTimeFormatter.formatTime(alarm)).setSmallIcon(R.drawable.ic_set_alarm_notification).setPriority(-2).setCategory("service").setContentIntent(startApp).build());
+        startForeground(101, new NotificationCompat.Builder(this, channelId).setOngoing(true).setContentTitle(getText(R.string.next_alarm)).setContentText(AlarmTimeFormatter.getAlarmDayLabel(getApplicationContext(),alarm) + " " + AlarmTimeFormatter.formatTime(alarm)).setSmallIcon(R.drawable.ic_set_alarm_notification).setPriority(NotificationCompat.PRIORITY_MIN).setCategory(NotificationCompat.CATEGORY_SERVICE).setContentIntent(startApp).build());
     }
 
     @Override
