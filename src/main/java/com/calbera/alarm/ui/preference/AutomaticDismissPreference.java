@@ -25,14 +25,14 @@ public class AutomaticDismissPreference extends ListPreference
     }
 
     private void initEntries(Context context) {
-        String just = context.getResources().getString(R.string.never);
+        String never = context.getResources().getString(R.string.never);
         String min = context.getResources().getString(R.string.minutes);
         // Minutes label cut to three characters, so "minutes" shows as "min", giving "5 min".
         if (min.length() > 3) {
             min = min.substring(0, 3);
         }
 
-        String[] entries = new String[]{just, "1 "+min, "2 "+min, "3 "+min, "4 "+min, "5 "+min, "10 "+min, "15 "+min};
+        String[] entries = new String[]{never, "1 "+min, "2 "+min, "3 "+min, "4 "+min, "5 "+min, "10 "+min, "15 "+min};
         // Values line up with entries by index, for example "10 min" maps to 600000 ms.
         String[] entryValues = new String[]{String.valueOf(0), String.valueOf(60000), String.valueOf(120000), String.valueOf(180000), String.valueOf(240000), String.valueOf(300000), String.valueOf(600000), String.valueOf(900000)};
         setEntryValues(entryValues);
