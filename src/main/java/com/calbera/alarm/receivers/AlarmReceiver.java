@@ -21,8 +21,8 @@ import repository.AlarmRepository;
 public class AlarmReceiver extends BroadcastReceiver {
 
     private static void scheduleAll(Context context, List<Alarm> alarms) {
-        for (Alarm ra : alarms) {
-            ra.schedule(context);
+        for (Alarm alarm : alarms) {
+            alarm.schedule(context);
         }
     }
 
@@ -34,34 +34,34 @@ public class AlarmReceiver extends BroadcastReceiver {
             if ("com.example.action.leddigitalclock".equals(action)) {
                 // A missing id extra falls back to 0 and is looked up like any other id.
                 int id = intent.getIntExtra("id", 0);
-                Alarm ra = AppDatabase.getInstance().getReminderDao().findById(id);
+                Alarm alarm = AppDatabase.getInstance().getReminderDao().findById(id);
 
                 // Disabled alarms that are not snoozed are ignored, and their snooze time is left
                 // untouched.
-                if (ra != null &&
-                        (ra.isEnabled() || ra.isSnoozed())) {
+                if (alarm != null &&
+                        (alarm.isEnabled() || alarm.isSnoozed())) {
                     // A repeating alarm that is neither expired nor snoozed schedules its next
                     // time without showing the alarm screen.
-                    if (!ra.isRepeating()||ra.isExpired() || ra.isSnoozed()) {
+                    if (!alarm.isRepeating()||alarm.isExpired() || alarm.isSnoozed()) {
                         // NEW_TASK is needed because the activity is started from a receiver
                         // context, not from an activity.
                         Intent i = new Intent(context, AlarmClockActivity.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        i.putExtra("extra_reminder_id", ra.getId());
+                        i.putExtra("extra_reminder_id", alarm.getId());
                         context.startActivity(i);
                     }
 
-                    if (ra.isRepeating()) {
-                        ra.scheduleNext(context);
+                    if (alarm.isRepeating()) {
+                        alarm.scheduleNext(context);
                     } else {
-                        ra.setEnabled(false);
+                        alarm.setEnabled(false);
                     }
 
                     // Clearing the snooze time lets a snoozed alarm ring only once per snooze.
-                    ra.setSnoozeTime(0L);
+                    alarm.setSnoozeTime(0L);
 
                     AlarmRepository.getInstance()
-                            .update(ra)
+                            .update(alarm)
                             .subscribe();
                 }
             } else {
