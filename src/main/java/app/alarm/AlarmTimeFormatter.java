@@ -35,14 +35,14 @@ public class AlarmTimeFormatter {
     public static Alarm findNextAlarm(List<Alarm> all) {
         Alarm result = null;
         try {
-            for (Alarm p : all) {
+            for (Alarm alarm : all) {
                 // Disabled alarms are still considered when they are snoozed.
-                if (!p.isEnabled() && !p.isSnoozed())
+                if (!alarm.isEnabled() && !alarm.isSnoozed())
                     continue;
                 // Returns null for an empty list or when no alarm is enabled or snoozed. Ties keep
                 // the earlier alarm.
-                if (result == null || getNextTriggerMillis(p) < getNextTriggerMillis(result))
-                    result = p;
+                if (result == null || getNextTriggerMillis(alarm) < getNextTriggerMillis(result))
+                    result = alarm;
             }
         } catch (Throwable t) {
             Logger.error(t);
@@ -54,13 +54,13 @@ public class AlarmTimeFormatter {
      * Counts days from today to the next selected weekday. Today counts only while the alarm time
      * is still ahead.
      */
-    private static int daysUntilNext(Alarm result) {
+    private static int daysUntilNext(Alarm alarm) {
         int daysUntil = 0;
         try {
             Calendar calendar = Calendar.getInstance();
             int j = calendar.get(Calendar.DAY_OF_WEEK);
             // When the alarm repeats today but its time has passed, the search starts tomorrow.
-            if (result.isRepeatingToday() && !result.isLaterToday()) {
+            if (alarm.isRepeatingToday() && !alarm.isLaterToday()) {
                 daysUntil++;
                 j++;
                 if (j > 7) {
@@ -70,7 +70,7 @@ public class AlarmTimeFormatter {
 
             boolean loop = true;
             while (loop) {
-                if (!result.getRepeatDays()[j - 1]) {
+                if (!alarm.getRepeatDays()[j - 1]) {
                     j++;
                     daysUntil++;
                     if (j > 7) {
@@ -91,23 +91,23 @@ public class AlarmTimeFormatter {
         return daysUntil;
     }
 
-    public static String getAlarmDayLabel(Context context, Alarm p) {
+    public static String getAlarmDayLabel(Context context, Alarm alarm) {
         try {
-            if (p.isSnoozed()) { //snoozed
+            if (alarm.isSnoozed()) { //snoozed
                 return context.getResources().getString(R.string.snoozed);
             }
-            if (!p.isRepeating()) //once
-                return context.getResources().getString(p.isLaterToday() ? R.string.today : R.string.tomorrow);
-            int daysSinceLastRun = daysUntilNext(p);
-            if (daysSinceLastRun == 0) {
+            if (!alarm.isRepeating()) //once
+                return context.getResources().getString(alarm.isLaterToday() ? R.string.today : R.string.tomorrow);
+            int daysAhead = daysUntilNext(alarm);
+            if (daysAhead == 0) {
                 return context.getResources().getString(R.string.today);
-            } else if (daysSinceLastRun == 1) {
+            } else if (daysAhead == 1) {
                 return context.getResources().getString(R.string.tomorrow);
             } else {
                 Calendar calendar = Calendar.getInstance();
                 // Wraps the weekday back into 1..7, e.g. Friday (6) + 3 gives 9, which becomes 2,
                 // Monday.
-                int j = calendar.get(Calendar.DAY_OF_WEEK) + daysSinceLastRun;
+                int j = calendar.get(Calendar.DAY_OF_WEEK) + daysAhead;
                 if (j > 7) {
                     j = j - 7;
                 }
@@ -211,19 +211,19 @@ public class AlarmTimeFormatter {
     }
 
 
-    private static Date getNextDate(Alarm result) {
-        if (result.isSnoozed()) {
-            return new Date(result.getSnoozeTime());
+    private static Date getNextDate(Alarm alarm) {
+        if (alarm.isSnoozed()) {
+            return new Date(alarm.getSnoozeTime());
         }
 
         // Only hour and minute matter here, because the result is formatted as a time alone.
         Calendar calendar = (Calendar) Calendar.getInstance().clone();
-        calendar.set(Calendar.HOUR_OF_DAY, result.getHour());
-        calendar.set(Calendar.MINUTE, result.getMinute());
+        calendar.set(Calendar.HOUR_OF_DAY, alarm.getHour());
+        calendar.set(Calendar.MINUTE, alarm.getMinute());
         return calendar.getTime();
     }
 
-    public static String formatTime(Alarm result) {
-        return (ClockPreferences.is24hourFormat() ? timeFormat24 : timeFormat12).format(getNextDate(result));
+    public static String formatTime(Alarm alarm) {
+        return (ClockPreferences.is24hourFormat() ? timeFormat24 : timeFormat12).format(getNextDate(alarm));
     }
 }
