@@ -58,23 +58,23 @@ public class AlarmTimeFormatter {
         int daysUntil = 0;
         try {
             Calendar calendar = Calendar.getInstance();
-            int j = calendar.get(Calendar.DAY_OF_WEEK);
+            int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
             // When the alarm repeats today but its time has passed, the search starts tomorrow.
             if (alarm.isRepeatingToday() && !alarm.isLaterToday()) {
                 daysUntil++;
-                j++;
-                if (j > 7) {
-                    j = 1;
+                dayOfWeek++;
+                if (dayOfWeek > 7) {
+                    dayOfWeek = 1;
                 }
             }
 
             boolean loop = true;
             while (loop) {
-                if (!alarm.getRepeatDays()[j - 1]) {
-                    j++;
+                if (!alarm.getRepeatDays()[dayOfWeek - 1]) {
+                    dayOfWeek++;
                     daysUntil++;
-                    if (j > 7) {
-                        j = 1;
+                    if (dayOfWeek > 7) {
+                        dayOfWeek = 1;
                     }
                     // Stops after 8 steps so an array with no selected day cannot loop forever. It
                     // then returns 8.
@@ -107,11 +107,11 @@ public class AlarmTimeFormatter {
                 Calendar calendar = Calendar.getInstance();
                 // Wraps the weekday back into 1..7, e.g. Friday (6) + 3 gives 9, which becomes 2,
                 // Monday.
-                int j = calendar.get(Calendar.DAY_OF_WEEK) + daysAhead;
-                if (j > 7) {
-                    j = j - 7;
+                int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) + daysAhead;
+                if (dayOfWeek > 7) {
+                    dayOfWeek = dayOfWeek - 7;
                 }
-                switch (j) {
+                switch (dayOfWeek) {
                     case 1:
                         return context.getString(R.string.SUNDAY);
                     case 2:
