@@ -87,7 +87,7 @@ public class AlarmRingtonePlayer {
                 }
                 // Before API 28 the alarm stream volume itself is ramped. The user's current
                 // stream volume is saved as maxVolume and restored by stopAlarm.
-                if (!supportsStreamMinVolume()) {
+                if (!supportsRingtoneVolume()) {
                     audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                     maxVolume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
                     if (AlarmSettings.increasingVolume) {
@@ -143,7 +143,7 @@ public class AlarmRingtonePlayer {
 
                             if (AlarmSettings.increasingVolume) {
                                 float step = ((float) (elapsedTime)) / AlarmSettings.increasingVolumeTime;
-                                if (ringtone != null && supportsStreamMinVolume()) {
+                                if (ringtone != null && supportsRingtoneVolume()) {
                                     // From API 28 the ringtone's own volume goes from 0 to 1 over
                                     // increasingVolumeTime.
                                     ringtone.setVolume(Math.min(1, step));
@@ -189,7 +189,7 @@ public class AlarmRingtonePlayer {
             ringtone = null;
 
             // Puts the alarm stream back to the volume saved before the ramp.
-            if (AlarmSettings.increasingVolume && !supportsStreamMinVolume()) {
+            if (AlarmSettings.increasingVolume && !supportsRingtoneVolume()) {
                 audioManager.setStreamVolume(AudioManager.STREAM_ALARM, maxVolume, 0);
             }
         }
@@ -198,7 +198,7 @@ public class AlarmRingtonePlayer {
 
 
     // from API 28 the ringtone's own volume is raised instead of the alarm stream
-    private static boolean supportsStreamMinVolume() {
+    private static boolean supportsRingtoneVolume() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
