@@ -51,10 +51,10 @@ public class ShakeDetector implements SensorEventListener {
         float z = event.values[2];
 
         // Compares the sum of the three axes, not each axis, with the previous reading.
-        float deltaX = x + y + z - lastX - lastY - lastZ;
+        float delta = x + y + z - lastX - lastY - lastZ;
 
         float sensitivity = 10;
-        if (Math.abs(deltaX) > sensitivity) {
+        if (Math.abs(delta) > sensitivity) {
 
             int maximumShakes = 4; // maximum shakes
             long timeWindow = 400; // In milliseconds (shake time window)
@@ -86,7 +86,7 @@ public class ShakeDetector implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     public interface ShakeListener {
