@@ -162,12 +162,12 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.AlarmViewHol
             // The alarm is cancelled only once removal completes, while the dialog closes at once
             // without waiting for it.
             AlarmRepository.getInstance().remove(alarm).subscribe(() -> {
-                deleteAlarm(alarm, view);
+                cancelAlarm(alarm, view);
             });
             dialog.dismiss();
         }
 
-        private static void deleteAlarm(Alarm alarm, View view) {
+        private static void cancelAlarm(Alarm alarm, View view) {
             alarm.cancel(view.getContext());
         }
     }
