@@ -415,8 +415,7 @@ public class SetAlarmActivity extends BaseActivity {
   }
 
   private void speakMessage(View v) {
-    App application = App.getInstance();
-    application.speak(message, 1.0f);
+    App.getInstance().speak(message, 1.0f);
   }
 
   private int getMode() {
