@@ -227,10 +227,10 @@ public class PreviewAlarmClockActivity extends BaseActivity {
   }
 
   // Re-applies the immersive flags once the system bars have been shown again
-  private static void restoreSystemUi(View decorView, int options, int finalVisibility) {
+  private static void restoreSystemUi(View decorView, int options, int visibility) {
     // The flags are re-applied only when the reported visibility shows the status bar again;
     // otherwise they are still in force.
-    if ((finalVisibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+    if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
       decorView.setSystemUiVisibility(options);
     }
   }
