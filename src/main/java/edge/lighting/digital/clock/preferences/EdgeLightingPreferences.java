@@ -95,11 +95,11 @@ public class EdgeLightingPreferences {
 		String[] colors = Objects.requireNonNull(prefs.getString(BORDER_COLORS, DEFAULT_COLORS))
 				.split(",");
 
-		int[] rGbordercolor = new int[colors.length];
+		int[] colorValues = new int[colors.length];
 		for (int i = 0; i < colors.length; i++)
-			rGbordercolor[i] = (int) (Long.parseLong(colors[i], 16));
+			colorValues[i] = (int) (Long.parseLong(colors[i], 16));
 
-		return rGbordercolor;
+		return colorValues;
 	}
 
 	public static void initialize(Context context) {
