@@ -163,8 +163,7 @@ public class EdgeLightingPreferences {
 		putInt(NOTCH_WIDTH, value);
 	}
 
-	public static void setRadiusTop(int value) {
-		// Despite the name, this writes the one BORDER_RADIUS value that getBorderRadius reads.
+	public static void setBorderRadius(int value) {
 		putInt(BORDER_RADIUS, value);
 	}
 	public static int getBorderRadius() {
