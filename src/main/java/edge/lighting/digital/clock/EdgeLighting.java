@@ -211,7 +211,7 @@ public class EdgeLighting {
         }
     }
 
-    private float setValue(float start, float end, float fr) {
+    private float interpolate(float start, float end, float fr) {
         return start + (end - start) * fr;
     }
 
@@ -224,7 +224,7 @@ public class EdgeLighting {
         // Both ends of the interpolation are borderSize, so the fade fraction has no effect here.
         // The width follows an overshoot curve over one second, briefly exceeding borderSize
         // before it settles.
-        float borderWidth = setValue(borderSize, borderSize, setFloat()) * new OvershootInterpolator().getInterpolation(Math.max(Math.min(time, 1000), 0) / 1000f);
+        float borderWidth = interpolate(borderSize, borderSize, getFadeFraction()) * new OvershootInterpolator().getInterpolation(Math.max(Math.min(time, 1000), 0) / 1000f);
 
         float rt = EdgeLightingPreferences.getCycleSpeed();
         // A higher cycle speed gives a smaller divisor and a faster rotation. For example, a cycle
@@ -257,7 +257,7 @@ public class EdgeLighting {
      * The result ramps from 0 to 1 over 120 ms when the fade began soon after showing, and over
      * 500 ms otherwise.
      */
-    private float setFloat() {
+    private float getFadeFraction() {
         if (fadeTime - showTime < 200000000)
             return Math.min(1f, (System.nanoTime() - fadeTime) / 1000000 / 120f);
         else
