@@ -127,23 +127,23 @@ public class EdgeLighting {
 
         // This is the straight top run between the two corner curves. For example, a width of 1082
         // with radius 40 gives 1002.
-        float isw = width - borderRadius * 2;
+        float straightTopWidth = width - borderRadius * 2;
 
         borderPath = new Path();
         borderPath.moveTo(width - 1, -1 + borderRadius);
         borderPath.rQuadTo(0, -borderRadius, -borderRadius, -borderRadius);
         // A notch is only cut into the top edge in portrait. Each side segment takes half of what
         // remains after the notch and its two shaped shoulders, so the top edge still spans
-        // exactly isw.
+        // exactly straightTopWidth.
         if (!isHorizontal && notch) {
-            float startPoint = -((isw - (notchShape * 2 + notchWidth)) / 2);
+            float startPoint = -((straightTopWidth - (notchShape * 2 + notchWidth)) / 2);
             borderPath.rLineTo(startPoint, 0);
             borderPath.rCubicTo(-cz, 0, bz - notchShape, notchHeight, -notchShape, notchHeight);
             borderPath.rLineTo(-notchWidth, 0);
             borderPath.rCubicTo(-bz, 0, cz - notchShape, 0 - notchHeight, -notchShape, -notchHeight);
             borderPath.rLineTo(startPoint, 0);
         } else {
-            borderPath.rLineTo(-isw, 0);
+            borderPath.rLineTo(-straightTopWidth, 0);
         }
         borderPath.rQuadTo(-borderRadius, 0, -borderRadius, borderRadius);
         borderPath.rLineTo(0, height - (borderRadius * 2));
@@ -233,8 +233,8 @@ public class EdgeLighting {
         double speed = 21 - rt;
         speed = Math.pow(speed, 1.3);
 
-        Matrix sm = new Matrix();
-        sm.preRotate((float) (time / speed), surfaceWidth / 2f, surfaceHeight / 2f);
+        Matrix rotationMatrix = new Matrix();
+        rotationMatrix.preRotate((float) (time / speed), surfaceWidth / 2f, surfaceHeight / 2f);
 
         // The shader is rebuilt on the drawing thread; the preference listener only raises this
         // flag.
@@ -243,7 +243,7 @@ public class EdgeLighting {
             setSweepGradientShader();
         }
 
-        sweepGradient.setLocalMatrix(sm);
+        sweepGradient.setLocalMatrix(rotationMatrix);
         borderPaint.setStrokeWidth(borderWidth);
 
         // Skipping the stroke at near-zero width avoids drawing a hairline during the first part
@@ -268,11 +268,11 @@ public class EdgeLighting {
         int[] colors = EdgeLightingPreferences.getColorsArray();
         // The first colour is appended to the end so the sweep blends back into its start with no
         // seam. An empty colour array would throw here.
-        int[] colos = new int[colors.length + 1];
-        System.arraycopy(colors, 0, colos, 0, colors.length);
-        colos[colos.length - 1] = colors[0];
+        int[] colorsWithFirst = new int[colors.length + 1];
+        System.arraycopy(colors, 0, colorsWithFirst, 0, colors.length);
+        colorsWithFirst[colorsWithFirst.length - 1] = colors[0];
         sweepGradient = new SweepGradient(surfaceWidth / 2.0f,
-                surfaceHeight / 2.0f, colos, null);
+                surfaceHeight / 2.0f, colorsWithFirst, null);
         borderPaint.setShader(sweepGradient);
     }
 
