@@ -226,11 +226,10 @@ public class EdgeLighting {
         // before it settles.
         float borderWidth = interpolate(borderSize, borderSize, getFadeFraction()) * new OvershootInterpolator().getInterpolation(Math.max(Math.min(time, 1000), 0) / 1000f);
 
-        float rt = EdgeLightingPreferences.getCycleSpeed();
         // A higher cycle speed gives a smaller divisor and a faster rotation. For example, a cycle
         // speed of 20 gives a divisor of 1, or one degree per millisecond. A value above 20 would
         // make the base zero or negative.
-        double speed = 21 - rt;
+        double speed = 21 - EdgeLightingPreferences.getCycleSpeed();
         speed = Math.pow(speed, 1.3);
 
         Matrix rotationMatrix = new Matrix();
