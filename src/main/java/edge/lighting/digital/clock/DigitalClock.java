@@ -211,9 +211,9 @@ public class DigitalClock {
             case "4":
                 return yyyy + "/" + mm + "/" + dd;
             case "5":
-                return dd + "-" + getM3(monthStr) + "-" + yyyy;
+                return dd + "-" + abbreviateMonth(monthStr) + "-" + yyyy;
             case "6":
-                return  getM3(monthStr) + "-" + dd + "-" + yyyy;
+                return  abbreviateMonth(monthStr) + "-" + dd + "-" + yyyy;
             case "7":
                 return dd + "-" + mm + "-" + yyyy;
             case "8":
@@ -287,7 +287,7 @@ public class DigitalClock {
         return normalizeDigits(Calendar.getInstance().get(Calendar.MINUTE));
     }
 
-    public static String getM3(String monthStr) {
+    public static String abbreviateMonth(String monthStr) {
         return monthStr.length() >= 3 ? monthStr.substring(0, 3) : monthStr;
     }
 

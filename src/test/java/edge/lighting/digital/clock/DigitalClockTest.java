@@ -34,8 +34,8 @@ public class DigitalClockTest {
         assertEquals("7 March 2026", DigitalClock.formatDate(7, 3, 2026, "March", "1"));
         assertEquals("3.7.2026", DigitalClock.formatDate(7, 3, 2026, "March", "11"));
         assertEquals("7 March", DigitalClock.formatDate(7, 3, 2026, "March", "0"));
-        assertEquals("May", DigitalClock.getM3("May"));
-        assertEquals("Dec", DigitalClock.getM3(DigitalClock.monthToString(RuntimeEnvironment.getApplication(), 12)));
+        assertEquals("May", DigitalClock.abbreviateMonth("May"));
+        assertEquals("Dec", DigitalClock.abbreviateMonth(DigitalClock.monthToString(RuntimeEnvironment.getApplication(), 12)));
     }
 
     /** The spoken time at local hour h:xx, whatever the hour now. */
