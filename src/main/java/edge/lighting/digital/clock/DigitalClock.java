@@ -141,7 +141,7 @@ public class DigitalClock {
      * Text is drawn three times with shrinking shadow radii (size/5, size/8, size/11) to build a
      * layered glow; without the glow setting it is simply drawn three times over.
      */
-    private void drawGlowText(Canvas background, String text, float x, float y, Paint paint) {
+    private void drawGlowText(Canvas canvas, String text, float x, float y, Paint paint) {
         int color = ClockPreferences.getClockColor();
         int glowColor = ClockPreferences.getGlowColor();
         paint.setColor(color);
@@ -150,15 +150,15 @@ public class DigitalClock {
             // size.
             paint.setShadowLayer(clockTextSize / glow1, 0, 0, glowColor);
         }
-        background.drawText(text, x, y, paint);
+        canvas.drawText(text, x, y, paint);
         if (ClockPreferences.isShowGlowEffect()) {
             paint.setShadowLayer(clockTextSize / glow2, 0, 0, glowColor);
         }
-        background.drawText(text, x, y, paint);
+        canvas.drawText(text, x, y, paint);
         if (ClockPreferences.isShowGlowEffect()) {
             paint.setShadowLayer(clockTextSize / glow3, 0, 0, glowColor);
         }
-        background.drawText(text, x, y, paint);
+        canvas.drawText(text, x, y, paint);
     }
 
     private void drawWeather(Canvas canvas, float weatherY) {
@@ -175,18 +175,18 @@ public class DigitalClock {
             if (ClockPreferences.isGradientColors()) {
                 paint.setShader(sweepGradient);
             }
-            Paint paint2 = new Paint();
-            paint2.setTextSize(weatherTempTextSize);
-            paint2.setColor(ClockPreferences.getClockColor());
+            Paint temperaturePaint = new Paint();
+            temperaturePaint.setTextSize(weatherTempTextSize);
+            temperaturePaint.setColor(ClockPreferences.getClockColor());
             if (ClockPreferences.isGradientColors()) {
-                paint2.setShader(sweepGradient);
+                temperaturePaint.setShader(sweepGradient);
             }
             String degree = (weather.isCelsius ?
                     " C" : " F") + context.getString(R.string.degree);
             long temp = Math.round(weather.temperature);
             // A plus sign is shown only above zero; 0 prints as "0" and -3 as "-3".
             String temperatureText = "   " + (temp > 0 ? "+" : "") + temp + degree;
-            int temperatureTextWidth = (int) paint2.measureText(temperatureText);
+            int temperatureTextWidth = (int) temperaturePaint.measureText(temperatureText);
             String iconCode = weather.iconCode + (weather.isDay ? "d" : "n");
             String iconString = getWeatherIconString(iconCode);
             int weatherIconWidth = (int) paint.measureText(iconString);
@@ -194,7 +194,7 @@ public class DigitalClock {
             int x = width / 2 - (temperatureTextWidth + weatherIconWidth) / 2;
             canvas.drawText(iconString, x, weatherY, paint);
             // Temperature is raised half a digit height so it sits alongside the taller icon.
-            canvas.drawText(temperatureText, x + weatherIconWidth, weatherY - measureHeight(weatherTempTextSize) / 2f, paint2);
+            canvas.drawText(temperatureText, x + weatherIconWidth, weatherY - measureHeight(weatherTempTextSize) / 2f, temperaturePaint);
         } catch (Throwable e) {
             Logger.error(e);
         }
