@@ -250,8 +250,7 @@ public class DigitalClock {
 
     private String getDayOfWeek() {
         Calendar calendar = Calendar.getInstance();
-        int i = calendar.get(Calendar.DAY_OF_WEEK);
-        switch (i) {
+        switch (calendar.get(Calendar.DAY_OF_WEEK)) {
             case Calendar.SUNDAY:
                 return context.getString(R.string.SUNDAY);
             case Calendar.MONDAY:
