@@ -102,13 +102,13 @@ public class BatteryWidget
 				// centered vertically.
 				canvas.drawRect(new RectF(boltLeft, top + batteryHeight / 2 - boltSize / 2, boltLeft + boltSize / 2, top + batteryHeight / 2 + boltSize / 2), paint);
 
-				Paint l = new Paint();
-				l.setColor(color);
-				l.setStrokeWidth((batteryHeight) / 1.35f);
+				Paint levelPaint = new Paint();
+				levelPaint.setColor(color);
+				levelPaint.setStrokeWidth((batteryHeight) / 1.35f);
 
 				if (ClockPreferences.isGradientColors())
 					{
-						l.setShader(shader);
+						levelPaint.setShader(shader);
 					}
 
 				// The bar is inset four strokes on each side; size 240 at left 0 gives x 12 and
@@ -134,11 +134,11 @@ public class BatteryWidget
 
 						progressLevel += progressStep;
 						float progressX = (progressLevel / 100) * (endx - x);
-						l.setAlpha(150);
-						canvas.drawLine(x, top + batteryHeight / 2, x + progressX, top + batteryHeight / 2, l);
+						levelPaint.setAlpha(150);
+						canvas.drawLine(x, top + batteryHeight / 2, x + progressX, top + batteryHeight / 2, levelPaint);
 					}
 
-				l.setAlpha(255);
+				levelPaint.setAlpha(255);
 
 				// On battery below 20%, the level bar dims on even seconds, blinking every two
 				// seconds.
@@ -147,13 +147,13 @@ public class BatteryWidget
 						int seconds = Calendar.getInstance().get(Calendar.SECOND);
 						if (seconds % 2 == 0)
 							{
-								l.setAlpha(100);
+								levelPaint.setAlpha(100);
 							}
 					}
 
 				// At 50% with x 12 and endx 228, the filled length is 108.
 				float levelX = (endx - x) * ((float) chargingLevel / 100f);
-				canvas.drawLine(x, top + batteryHeight / 2, x + levelX, top + batteryHeight / 2, l);
+				canvas.drawLine(x, top + batteryHeight / 2, x + levelX, top + batteryHeight / 2, levelPaint);
 
 				String percentage = String.valueOf(chargingLevel) + "%";
 				Paint text = new Paint();
