@@ -43,7 +43,7 @@ public class SetUpLockerActivity extends BaseActivity {
         super.onCreate( savedInstanceState );
         requestWindowFeature( Window.FEATURE_NO_TITLE );
         getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN );
-        if ( Build.VERSION.SDK_INT >= 21 ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
             getWindow().setNavigationBarColor( Color.BLACK );
         }
         setContentView( R.layout.setup_locker_acvtivity );
