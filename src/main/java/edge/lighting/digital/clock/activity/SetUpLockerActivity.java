@@ -122,6 +122,6 @@ public class SetUpLockerActivity extends BaseActivity {
         super.onStart();
         // The surface is set up on a background thread each time the screen becomes visible.
         new Thread( 
-        (Runnable) () -> initSurface( EdgeLighting.EdgeScreen.NIGHT_CLOCK ) ).start();
+        () -> initSurface( EdgeLighting.EdgeScreen.NIGHT_CLOCK ) ).start();
     }
 }
