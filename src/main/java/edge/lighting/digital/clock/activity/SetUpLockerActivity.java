@@ -76,8 +76,8 @@ public class SetUpLockerActivity extends BaseActivity {
         Snackbar snackbar = Snackbar.make( getWindow().getDecorView().findViewById( android.R.id.content ), "" ,
                 Snackbar.LENGTH_INDEFINITE );
         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
-        View view2 = getLayoutInflater().inflate( R.layout.setup_locker_snackbar , null );
-        lockScreenEnabled = view2.findViewById( R.id.lock_screen_enabled );
+        View switchLayout = getLayoutInflater().inflate( R.layout.setup_locker_snackbar , null );
+        lockScreenEnabled = switchLayout.findViewById( R.id.lock_screen_enabled );
         lockScreenEnabled.setChecked( MainPreferences.isLockScreenEnabled() );
         lockScreenEnabled.setOnCheckedChangeListener( ( buttonView , isChecked ) -> {
             MainPreferences.setLockScreenEnabled( isChecked );
@@ -94,7 +94,7 @@ public class SetUpLockerActivity extends BaseActivity {
 
         snackbarLayout.setPadding( 0 , 0 , 0 , 0 );
         // The custom view goes in at index 0, ahead of the snackbar's own children.
-        snackbarLayout.addView( view2 , 0 );
+        snackbarLayout.addView( switchLayout , 0 );
         snackbar.show();
     }
 
