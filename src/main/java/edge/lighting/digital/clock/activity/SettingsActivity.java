@@ -27,6 +27,8 @@ import edge.lighting.digital.clock.preferences.MainPreferences;
 
 import display.NotchUtils;
 
+import permission.LocationPermissionHelper;
+
 public class SettingsActivity extends BaseActivity {
 
     /**
@@ -117,7 +119,7 @@ public class SettingsActivity extends BaseActivity {
         super.onRequestPermissionsResult( requestCode , permissions , grantResults );
         // Request code 44 must match the code used when the weather permission was requested; a
         // denied or empty result turns weather off.
-        if ( requestCode == 44 ) {
+        if ( requestCode == LocationPermissionHelper.LOCATION_PERMISSION_REQUEST_CODE ) {
             MainPreferences.setWeatherEnabled( grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED );
             ( (SwitchCompat) findViewById( R.id.weather_enabled ) ).setChecked( MainPreferences
                     .isWeatherEnabled() );
