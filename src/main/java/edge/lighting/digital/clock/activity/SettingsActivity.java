@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
@@ -77,7 +76,7 @@ public class SettingsActivity extends BaseActivity {
             InterstitialAd.show(this, this::finish);
         } );
 
-        ( (TextView) findViewById( R.id.preview ) ).setOnClickListener( ( View v ) -> {
+        findViewById( R.id.preview ).setOnClickListener( ( View v ) -> {
             // The general and border tabs try the live wallpaper preview first and fall back to
             // the night clock screen when no activity can handle it; the clock tab always opens
             // the night clock.
