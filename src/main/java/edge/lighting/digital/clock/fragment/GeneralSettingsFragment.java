@@ -46,7 +46,6 @@ import edge.lighting.digital.clock.preferences.MainPreferences;
 
 import permission.LocationPermissionHelper;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -103,8 +102,6 @@ public class GeneralSettingsFragment extends Fragment {
                 Intent checkIntent = new Intent();
                 checkIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
                 checkIntent.setPackage(voiceEngine);
-                final ArrayList<String> availableVoices = checkIntent.getStringArrayListExtra(TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES);
-                final ArrayList<String> unavailableVoices = checkIntent.getStringArrayListExtra(TextToSpeech.Engine.EXTRA_UNAVAILABLE_VOICES);
                 startActivityForResult(checkIntent, 0);
             }
         } catch (Throwable e) {
