@@ -283,13 +283,13 @@ public class GeneralSettingsFragment extends Fragment {
                     // Voice tags may use either "_" or "-" between language and country. For
                     // example, "en_US" or "en-US" gives language "en" and country "US", while "fr"
                     // has no separator and gives a language-only locale.
-                    String region = availableVoices.get(i).contains("_") ? "_" : "-";
-                    String[] tmp = availableVoices.get(i).split(region);
+                    String separator = availableVoices.get(i).contains("_") ? "_" : "-";
+                    String[] parts = availableVoices.get(i).split(separator);
                     Locale locale;
-                    if (tmp.length > 1) {
-                        locale = new Locale(tmp[0], tmp[1]);
+                    if (parts.length > 1) {
+                        locale = new Locale(parts[0], parts[1]);
                     } else {
-                        locale = new Locale(tmp[0]);
+                        locale = new Locale(parts[0]);
                     }
                     String language = "";
                     String country = "";
