@@ -406,8 +406,7 @@ public class GeneralSettingsFragment extends Fragment {
             // The service starts even while the overlay permission screen is open. The preference
             // has already been saved, so the service can read the new state.
             if (isChecked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Settings.canDrawOverlays(activity)) {
-                Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                startActivityForResult(myIntent, ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION), ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);
             }
             App.startLockerForegroundService(activity);
         });
@@ -421,8 +420,7 @@ public class GeneralSettingsFragment extends Fragment {
                 return;
             }
             if (isChecked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Settings.canDrawOverlays(activity)) {
-                Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                startActivityForResult(myIntent, ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION), ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);
             }
             App.startBatteryForegroundService(activity);
         });
