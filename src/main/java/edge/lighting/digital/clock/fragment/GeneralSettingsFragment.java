@@ -463,9 +463,9 @@ public class GeneralSettingsFragment extends Fragment {
         voiceSettingsContainer.setOnTouchListener(new OnTouchButtonListener(voiceSettings,
                 () -> {
                     try {
-                        Intent installIntent = new Intent();
-                        installIntent.setAction("com.android.settings.TTS_SETTINGS");
-                        startActivity(installIntent);
+                        Intent settingsIntent = new Intent();
+                        settingsIntent.setAction("com.android.settings.TTS_SETTINGS");
+                        startActivity(settingsIntent);
                     } catch (Throwable e) {
                         Logger.error(e);
                     }
