@@ -32,8 +32,7 @@ public class ClockSettingsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        View myView = inflater.inflate(R.layout.clock_settings, container,false);
-        return myView;
+        return inflater.inflate(R.layout.clock_settings, container,false);
     }
 
     private String[] getDateFormats() {
@@ -117,8 +116,7 @@ public class ClockSettingsFragment extends Fragment {
             // Cancel only closes the dialog, so the saved color stays unchanged.
             colorPickerDialogBuilder.setNegativeButton("cancel",(dialog, which) -> dialog.dismiss());
 
-            AlertDialog alertDialog = colorPickerDialogBuilder.build();
-            alertDialog.show();
+            colorPickerDialogBuilder.build().show();
         });
 
         setGlowColor(ClockPreferences.getGlowColor());
@@ -136,8 +134,7 @@ public class ClockSettingsFragment extends Fragment {
 
             colorPickerDialogBuilder.setNegativeButton("cancel",(dialog, which) -> dialog.dismiss());
 
-            AlertDialog alertDialog = colorPickerDialogBuilder.build();
-            alertDialog.show();
+            colorPickerDialogBuilder.build().show();
         });
 
         SwitchCompat show_glow_effect = view.findViewById(R.id.show_glow_effect);
