@@ -87,18 +87,18 @@ public class BorderSettingsFragment extends Fragment {
                 break;
         }
         seekBar.setOnSeekBarChangeListener( new SeekBar.OnSeekBarChangeListener() {
-            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            @Override
             public void onProgressChanged( SeekBar seekBar2 , int progress , boolean b ) {
                 // The value is saved on every progress step, including the programmatic
                 // setProgress above, and not only when the drag ends.
                 EdgeLightingPreferences.putInt( prefKey , progress );
             }
 
-            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            @Override
             public void onStartTrackingTouch( SeekBar seekBar2 ) {
             }
 
-            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            @Override
             public void onStopTrackingTouch( SeekBar seekBar2 ) {
             }
         } );
@@ -177,7 +177,7 @@ public class BorderSettingsFragment extends Fragment {
             this.colorIndex = colorIndex;
         }
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick( View view ) {
             ColorDialogBuilder colorPickerDialogBuilder = ColorDialogBuilder.with( getActivity() );
             colorPickerDialogBuilder.setTitle( getResources().getString( R.string.choose_color ) );
