@@ -60,13 +60,13 @@ public class BorderSettingsFragment extends Fragment {
     }
 
     /**
-     * Fills the bar from the stored value chosen by element, then writes every change to prefKey.
+     * Fills the bar from the stored value chosen by seekBarId, then writes every change to prefKey.
      * The id and key have to refer to the same setting, or the bar will show one value and save
      * another.
      */
-    private void setProgress( View view , final int element , String prefKey ) {
-        SeekBar seekBar = view.findViewById( element );
-        switch ( element ) {
+    private void setProgress( View view , final int seekBarId , String prefKey ) {
+        SeekBar seekBar = view.findViewById( seekBarId );
+        switch ( seekBarId ) {
             case R.id.sb_speed:
                 seekBar.setProgress( EdgeLightingPreferences.getCycleSpeed() );
                 break;
@@ -88,18 +88,18 @@ public class BorderSettingsFragment extends Fragment {
         }
         seekBar.setOnSeekBarChangeListener( new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged( SeekBar seekBar2 , int progress , boolean b ) {
+            public void onProgressChanged( SeekBar bar , int progress , boolean fromUser ) {
                 // The value is saved on every progress step, including the programmatic
                 // setProgress above, and not only when the drag ends.
                 EdgeLightingPreferences.putInt( prefKey , progress );
             }
 
             @Override
-            public void onStartTrackingTouch( SeekBar seekBar2 ) {
+            public void onStartTrackingTouch( SeekBar bar ) {
             }
 
             @Override
-            public void onStopTrackingTouch( SeekBar seekBar2 ) {
+            public void onStopTrackingTouch( SeekBar bar ) {
             }
         } );
     }
