@@ -273,8 +273,7 @@ public class App
 						final Intent intent = new Intent();
 						intent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
 						final List<ResolveInfo> engines = getPackageManager().queryIntentActivities(intent, PackageManager.GET_META_DATA);
-						final int size = engines.size();
-						if (size > 0)
+						if (engines.size() > 0)
 							{
 								return engines.get(0).activityInfo.applicationInfo.packageName;
 							}
