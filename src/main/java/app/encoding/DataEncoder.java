@@ -30,7 +30,7 @@ public class DataEncoder {
         // ByteArrayOutputStream writes never throw IOException, so this catch only absorbs ones
         // raised while encoding, and the bytes written so far are returned.
         try {
-            this.encode(value, (OutputStream) b);
+            this.encode(value, b);
         } catch (IOException ignored) {
         }
 
