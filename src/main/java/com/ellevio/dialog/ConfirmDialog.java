@@ -82,15 +82,15 @@ public class ConfirmDialog extends Dialog
 		// text is.
 		if (mainImage != null)
 		{
-			ImageView mainImageImageView = findViewById(R.id.main_image);
-			mainImageImageView.setImageResource(mainImage);
+			ImageView mainImageView = findViewById(R.id.main_image);
+			mainImageView.setImageResource(mainImage);
 		}
 
-		TextView mainTextTextView = findViewById(R.id.main_text);
-		mainTextTextView.setVisibility(this.mainText == null ? View.GONE : View.VISIBLE);
+		TextView mainTextView = findViewById(R.id.main_text);
+		mainTextView.setVisibility(this.mainText == null ? View.GONE : View.VISIBLE);
 		if (this.mainText != null)
 		{
-			mainTextTextView.setText(this.mainText);
+			mainTextView.setText(this.mainText);
 		}
 	}
 
