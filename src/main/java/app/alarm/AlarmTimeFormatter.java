@@ -63,8 +63,8 @@ public class AlarmTimeFormatter {
             if (alarm.isRepeatingToday() && !alarm.isLaterToday()) {
                 daysUntil++;
                 dayOfWeek++;
-                if (dayOfWeek > 7) {
-                    dayOfWeek = 1;
+                if (dayOfWeek > Calendar.SATURDAY) {
+                    dayOfWeek = Calendar.SUNDAY;
                 }
             }
 
@@ -73,8 +73,8 @@ public class AlarmTimeFormatter {
                 if (!alarm.getRepeatDays()[dayOfWeek - 1]) {
                     dayOfWeek++;
                     daysUntil++;
-                    if (dayOfWeek > 7) {
-                        dayOfWeek = 1;
+                    if (dayOfWeek > Calendar.SATURDAY) {
+                        dayOfWeek = Calendar.SUNDAY;
                     }
                     // Stops after 8 steps so an array with no selected day cannot loop forever. It
                     // then returns 8.
@@ -112,19 +112,19 @@ public class AlarmTimeFormatter {
                     dayOfWeek = dayOfWeek - 7;
                 }
                 switch (dayOfWeek) {
-                    case 1:
+                    case Calendar.SUNDAY:
                         return context.getString(R.string.SUNDAY);
-                    case 2:
+                    case Calendar.MONDAY:
                         return context.getString(R.string.MONDAY);
-                    case 3:
+                    case Calendar.TUESDAY:
                         return context.getString(R.string.TUESDAY);
-                    case 4:
+                    case Calendar.WEDNESDAY:
                         return context.getString(R.string.WEDNESDAY);
-                    case 5:
+                    case Calendar.THURSDAY:
                         return context.getString(R.string.THURSDAY);
-                    case 6:
+                    case Calendar.FRIDAY:
                         return context.getString(R.string.FRIDAY);
-                    case 7:
+                    case Calendar.SATURDAY:
                         return context.getString(R.string.SATURDAY);
                 }
             }

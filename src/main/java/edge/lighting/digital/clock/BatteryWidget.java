@@ -27,7 +27,7 @@ public class BatteryWidget
 		private static volatile boolean isBatteryInfoLoaded = false;
 		//
 		private static volatile int chargingLevel;
-		private static volatile int batteryStatus;
+		private static volatile int pluggedType;
 		//
 		private static float progressLevel;
 		private static float progressStep = 0.5f;
@@ -52,7 +52,7 @@ public class BatteryWidget
 								if (batteryIntent == null)
 									return;
 								chargingLevel = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-								batteryStatus = batteryIntent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+								pluggedType = batteryIntent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
 								isBatteryInfoLoaded = true;
 								lastBatteryStatusUpdateTime = currentTime;
 							}
@@ -118,7 +118,7 @@ public class BatteryWidget
 
 				// While plugged in below 90%, a translucent bar sweeps between the charge level
 				// and 100 by 0.5 per frame. The step flips sign at each bound.
-				if (batteryStatus > 0 && chargingLevel < 90)
+				if (pluggedType > 0 && chargingLevel < 90)
 					{
 						if (progressLevel < chargingLevel)
 							{
@@ -142,7 +142,7 @@ public class BatteryWidget
 
 				// On battery below 20%, the level bar dims on even seconds, blinking every two
 				// seconds.
-				if (batteryStatus == 0 && chargingLevel < 20)
+				if (pluggedType == 0 && chargingLevel < 20)
 					{
 						int seconds = Calendar.getInstance().get(Calendar.SECOND);
 						if (seconds % 2 == 0)

@@ -462,14 +462,14 @@ public class DigitalClock {
         int clockFontHeight = measureHeight(clockTextSize);
         int secondsFontHeight = measureHeight(secondsTextSize);
         float xyMargin = clockFontHeight / 2.5f;
-        float horizontalMargin = clockFontHeight / 4f;
+        float rowGap = clockFontHeight / 4f;
 
         hoursY = this.height / 2.0f + clockFontHeight / 2.0f;
         minutesY = this.height / 2.0f + clockFontHeight / 2.0f;
         secondsY = this.height / 2.0f + secondsFontHeight / 2f;
 
-        dayOfWeekY = this.height / 2f - clockFontHeight / 2f - horizontalMargin;
-        dateY = minutesY + horizontalMargin + secondsFontHeight;
+        dayOfWeekY = this.height / 2f - clockFontHeight / 2f - rowGap;
+        dateY = minutesY + rowGap + secondsFontHeight;
 
         // Hours and minutes sit either side of center, separated by the text size plus two
         // margins.
@@ -494,9 +494,9 @@ public class DigitalClock {
         }
         int weatherFontHeight = measureHeight(weatherIconTextSize);
         if (ClockPreferences.isShowDate()) {
-            weatherY = dateY + weatherFontHeight + horizontalMargin;
+            weatherY = dateY + weatherFontHeight + rowGap;
         } else {
-            weatherY = minutesY + weatherFontHeight + horizontalMargin;
+            weatherY = minutesY + weatherFontHeight + rowGap;
         }
 
         // The horizontal layout does not check weather overflow; only the vertical layout can hide

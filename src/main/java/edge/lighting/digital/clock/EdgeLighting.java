@@ -281,15 +281,15 @@ public class EdgeLighting {
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             // Any change to the shape keys rebuilds the path at once; a colour change is deferred
             // to the next frame.
-            if (key.equals("edge.lighting.digital.clock.enablenotch") ||
-                    key.equals("edge.lighting.digital.clock.borderradius") ||
-                    key.equals("edge.lighting.digital.clock.notchheight") ||
-                    key.equals("edge.lighting.digital.clock.notchwidth") ||
-                    key.equals("edge.lighting.digital.clock.notchshape")) {
+            if (key.equals(EdgeLightingPreferences.NOTCH_IS_ENABLE) ||
+                    key.equals(EdgeLightingPreferences.BORDER_RADIUS) ||
+                    key.equals(EdgeLightingPreferences.NOTCH_HEIGHT) ||
+                    key.equals(EdgeLightingPreferences.NOTCH_WIDTH) ||
+                    key.equals(EdgeLightingPreferences.NOTCH_SHAPE)) {
                 synchronized (PreferenceChangeListener.this) {
                     changeBorderPath();
                 }
-            } else if (key.equals("edge.lighting.digital.clock.colors")) {
+            } else if (key.equals(EdgeLightingPreferences.BORDER_COLORS)) {
                 synchronized (PreferenceChangeListener.this) {
                     isColorsChanged = true;
                 }

@@ -116,7 +116,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult( int requestCode , String[] permissions , int[] grantResults ) {
         super.onRequestPermissionsResult( requestCode , permissions , grantResults );
-        // Request code 44 must match the code used when the weather permission was requested; a
+        // The request code must match the code used when the weather permission was requested; a
         // denied or empty result turns weather off.
         if ( requestCode == LocationPermissionHelper.LOCATION_PERMISSION_REQUEST_CODE ) {
             MainPreferences.setWeatherEnabled( grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED );

@@ -136,12 +136,12 @@ public class BorderSettingsFragment extends Fragment {
         buttonColor4.setOnClickListener( new ColorClickListener( 3 ) );
         buttonColor5.setOnClickListener( new ColorClickListener( 4 ) );
         buttonColor6.setOnClickListener( new ColorClickListener( 5 ) );
-        setProgress( view , R.id.sb_speed , "edge.lighting.digital.clock.cyclespeed" );
-        setProgress( view , R.id.sb_size , "edge.lighting.digital.clock.bordersize" );
-        setProgress( view , R.id.sb_border_radius , "edge.lighting.digital.clock.borderradius" );
-        setProgress( view , R.id.sb_notch_height , "edge.lighting.digital.clock.notchheight" );
-        setProgress( view , R.id.sb_notch_width , "edge.lighting.digital.clock.notchwidth" );
-        setProgress( view , R.id.sb_notch_shape , "edge.lighting.digital.clock.notchshape" );
+        setProgress( view , R.id.sb_speed , EdgeLightingPreferences.CYCLE_SPEED );
+        setProgress( view , R.id.sb_size , EdgeLightingPreferences.BORDER_SIZE );
+        setProgress( view , R.id.sb_border_radius , EdgeLightingPreferences.BORDER_RADIUS );
+        setProgress( view , R.id.sb_notch_height , EdgeLightingPreferences.NOTCH_HEIGHT );
+        setProgress( view , R.id.sb_notch_width , EdgeLightingPreferences.NOTCH_WIDTH );
+        setProgress( view , R.id.sb_notch_shape , EdgeLightingPreferences.NOTCH_SHAPE );
         boolean notchEnabled = EdgeLightingPreferences.isNotchEnabled();
         LinearLayout linearLayout = view.findViewById( R.id.ll_enable_notch );
         linearLayout.setVisibility( notchEnabled ? View.VISIBLE : View.GONE );

@@ -268,8 +268,8 @@ public class GeneralSettingsFragment extends Fragment {
             // in loadVoiceLanguages, which uses request code 0; the branches above return first
             // for every other code they know.
             List<String> availableVoices = null;
-            if (data.hasExtra("availableVoices")) {
-                availableVoices = data.getStringArrayListExtra("availableVoices");
+            if (data.hasExtra(TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES)) {
+                availableVoices = data.getStringArrayListExtra(TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES);
             }
             if (availableVoices != null && availableVoices.size() > 0) {
                 Collections.sort(availableVoices);
