@@ -19,6 +19,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.calbera.ads.AdsManager;
 import com.calbera.ads.GdprHelper;
+import com.calbera.ads.Placement;
 import com.calbera.ads.R;
 import com.calbera.utils.Logger;
 import com.calbera.utils.CalberaUtils;
@@ -57,7 +58,7 @@ public class AdMobNative {
 
             // A missing "admob_native" string resource disables native ads silently apart from
             // this log; nothing is requested.
-            String adUnitId = CalberaUtils.getStringFromResources(activity, "admob_native");
+            String adUnitId = CalberaUtils.getStringFromResources(activity, Placement.admob_native);
             if (adUnitId == null) {
                 Logger.error("AdMobNative.loadNative :: Can not load native adUnitId, please make sure you have it in strings.xml");
                 return;

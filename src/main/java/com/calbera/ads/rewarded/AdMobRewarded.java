@@ -3,6 +3,7 @@ package com.calbera.ads.rewarded;
 import android.app.Activity;
 
 import com.calbera.ads.GdprHelper;
+import com.calbera.ads.Placement;
 import com.calbera.ads.interstitial.InterstitialAd;
 import com.calbera.utils.Logger;
 import com.calbera.utils.CalberaUtils;
@@ -36,7 +37,7 @@ class AdMobRewarded implements Rewarded {
         }
 
         if (adUnitId == null) {
-            adUnitId = CalberaUtils.getStringFromResources(activity, "admob_rewarded");
+            adUnitId = CalberaUtils.getStringFromResources(activity, Placement.admob_rewarded);
         }
 
         if (adUnitId == null) {

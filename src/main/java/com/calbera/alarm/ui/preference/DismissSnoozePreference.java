@@ -36,7 +36,7 @@ public class DismissSnoozePreference extends DialogPreference {
         this.context = context;
         // The six flags live in their own preferences file, not in the preference's default
         // storage, which is why persistence is switched off.
-        prefs = context.getSharedPreferences("DIGITAL_CLOCK_LED", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(AlarmSettings.PREFERENCES, Context.MODE_PRIVATE);
         setDialogLayoutResource(R.layout.settings_dismiss_snooze);
         setPositiveButtonText(android.R.string.ok);
         setNegativeButtonText(android.R.string.cancel);
